@@ -260,7 +260,7 @@ public class DeviceScanActivity extends GlobalActivity implements BluetoothAdapt
         ListView devicesLv = (ListView) findViewById(R.id.list);
         // Each call to init replaces the list with a new empty one, dropping devices found
         // earlier.
-        mDeviceAdapter = new DeviceAdapter(this, R.layout.item_strack_device, new ArrayList<BluetoothDevice>());
+        mDeviceAdapter = new DeviceAdapter(this, R.layout.item_strack_device, new ArrayList<>());
         devicesLv.setAdapter(mDeviceAdapter);
 
         // Starts from a known idle state, with mIsScanning false.

@@ -2,7 +2,10 @@ package com.app.bledemo.bledemo.Fragment;
 
 import android.Manifest;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -21,7 +24,9 @@ import androidx.fragment.app.Fragment;
 
 import com.app.bledemo.R;
 import com.app.bledemo.Webservice.ApiHandler;
+import com.app.bledemo.bledemo.dfu.DfuInitiatorActivity;
 import com.app.bledemo.bledemo.utility.Constant;
+import com.app.bledemo.bledemo.utility.PrefUtil;
 import com.app.bledemo.bledemo.utility.Utility;
 import com.app.bledemo.models.GetLatestFirmwareDataResponse.GetLatestFirmWareDataResponse;
 import com.app.bledemo.utilities.SessionManager;
@@ -153,7 +158,22 @@ public class FragmentGetLatestFirmWare extends Fragment {
             Log.d("MainActivity: ", "download folder>>>>" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
 
             // Start download
-            mgr.enqueue(request);
+            final long downloadId = mgr.enqueue(request);
+            final String strFilePath = new File(Environment.getExternalStoragePublicDirectory(Constant.str_DirectoryName), new File(strFileName).getName() + ".zip").getPath();
+            // When this download completes, the zip goes to DfuInitiatorActivity with the saved device's name.
+            getActivity().getApplicationContext().registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId)
+                        return;
+                    context.unregisterReceiver(this);
+                    Intent dfuIntent = new Intent(context, DfuInitiatorActivity.class);
+                    dfuIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    dfuIntent.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH", strFilePath);
+                    dfuIntent.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_NAME", PrefUtil.getDevicename(context.getSharedPreferences("user", Context.MODE_PRIVATE)));
+                    context.startActivity(dfuIntent);
+                }
+            }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             Toast.makeText(getActivity(), "Download Succesfull", Toast.LENGTH_SHORT).show();
     }
     private void downloadVideoFile(String _url, String strFileName) {

@@ -234,18 +234,18 @@ public class DataExchangeService {
                         int int_TrackBase = Integer.parseInt(BasecontSteps) * 256 + Integer.parseInt(BaseContCal);
                         int int_TrackStep = Integer.parseInt(a16BallCalories);
                         int int_ContStep = Integer.parseInt(totalCalories);
-                        int_totalCPbase = int_CPBase + int_CPBase;
-                        int_totalTrackbase = int_TrackBase + int_TrackBase;
-                        int_totalTrackStep = int_TrackStep + int_TrackStep;
-                        int_totalContstep = int_ContStep + int_ContStep;
+                        int_totalCPbase = int_totalCPbase + int_CPBase;
+                        int_totalTrackbase = int_totalTrackbase + int_TrackBase;
+                        int_totalTrackStep = int_totalTrackStep + int_TrackStep;
+                        int_totalContstep = int_totalContstep + int_ContStep;
                         if (BaseGoal != null && !BaseGoal.equals("")) {
                             int_GoalBase = Integer.parseInt(BaseGoal);
                         }
                         int SuccessGoal = getSuccessfullGoalHour(totalCalories, BaseGoal);
-                        int_Successfulgoal = SuccessGoal;
+                        int_Successfulgoal = int_Successfulgoal + SuccessGoal;
                         // A row counts as an active hour when any of the three values computed for
                         // it is above zero.
-                        if (int_totalCPbase + int_totalContstep + int_totalTrackbase > 0) {
+                        if (int_CPBase + int_ContStep + int_TrackBase > 0) {
                             int_ActiveHour = int_ActiveHour + 1;
                         }
 

@@ -56,8 +56,8 @@ public class ActivitySkip extends GlobalActivity {
      * false.
      */
     public boolean bl_IsTodayFragment;
-    SessionManager sessionManager;
-    TextView txt_FirmwareVersion, txt_DeviceName, txt_DeviceStauts, txt_TapToConnect, txt_Batterylevel, mConnectionState;
+    protected SessionManager sessionManager;
+    protected TextView txt_FirmwareVersion, txt_DeviceName, txt_DeviceStauts, txt_TapToConnect, txt_Batterylevel, mConnectionState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

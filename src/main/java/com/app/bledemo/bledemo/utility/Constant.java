@@ -6,7 +6,7 @@ package com.app.bledemo.bledemo.utility;
 
 public class Constant {
 
-    public static String str_BaseUrl = "https://app.posture-tracker.example";
+    public static String str_BaseUrl = System.getProperty("strack.base.url", "https://app.posture-tracker.example");
     /**
      * Built once when the class loads, so reassigning str_BaseUrl later does not change this URL.
      */

@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class ApiDevHandler {
+public class ApiHandler {
     private static WebServices apiService;
 
     private static final long HTTP_TIMEOUT = TimeUnit.SECONDS.toMillis(120);

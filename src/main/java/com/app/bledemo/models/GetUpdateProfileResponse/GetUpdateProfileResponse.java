@@ -1,0 +1,9 @@
+package com.app.bledemo.models.GetUpdateProfileResponse;
+
+/**
+ * Answer to a profile update. FragmentProfile looks only at the HTTP status, so no key of the
+ * body is read.
+ */
+public class GetUpdateProfileResponse {
+
+}
