@@ -186,7 +186,7 @@ public class DeviceControlActivity extends ActivitySkip {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    txt_Batterylevel.setText(level + "%");
+                    txt_Batterylevel.setText("Battery " + level + "%");
                 }
             });
         }

@@ -1,0 +1,80 @@
+package com.app.bledemo.bledemo.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.app.bledemo.AppTest;
+import com.app.bledemo.R;
+import com.app.bledemo.bledemo.DeviceControlActivity;
+import com.app.bledemo.bledemo.dfu.DfuInitiatorActivity;
+import com.app.bledemo.bledemo.utility.PrefUtil;
+import com.app.bledemo.utilities.SessionManager;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+public class FragmentGetLatestFirmWareTest extends AppTest {
+    private DeviceControlActivity activity;
+
+    @Before
+    public void signIn() throws Exception {
+        for (File file : FIRMWARE.listFiles())
+            file.delete();
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl()
+                + "/api/auth/facebook?accessToken=fw" + System.nanoTime()).openConnection();
+        connection.setRequestMethod("POST");
+        String token = new Scanner(connection.getInputStream()).next().split("\"")[3];
+        new SessionManager(RuntimeEnvironment.getApplication()).setKeyToken(token);
+        activity = Robolectric.buildActivity(DeviceControlActivity.class).setup().get();
+    }
+
+    private ShadowDownloadManager openFirmwareScreen(String toast) {
+        activity.findViewById(R.id.txt_FirmWareVersion).performClick();
+        waitUntil(() -> ShadowToast.showedToast(toast));
+        return shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    @Test
+    public void checkForUpdate() throws Exception {
+        assertEquals(0, openFirmwareScreen("No Update Available").getRequestCount());
+
+        Files.write(new File(FIRMWARE, "2.1.zip").toPath(), new byte[]{1});
+        activity.onBackPressed();
+        ShadowDownloadManager downloads = openFirmwareScreen("Update Available");
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        assertEquals(server.getBaseUrl() + "/firmware/2.1.zip", request.getUri().toString());
+        assertTrue(request.getDestination().getPath().endsWith("/Strack/2.1.zip"));
+    }
+
+    @Test
+    public void finishedDownloadStartsDfu() throws Exception {
+        Files.write(new File(FIRMWARE, "2.2.zip").toPath(), new byte[]{1});
+        PrefUtil.saveDevicename(activity.getSharedPreferences("user", Context.MODE_PRIVATE), "Strack");
+        openFirmwareScreen("Update Available");
+
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        waitUntil(() -> true);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DfuInitiatorActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory("Strack"), "2.2.zip").getPath(),
+                started.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH"));
+        assertEquals("Strack", started.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_NAME"));
+    }
+}
