@@ -2,13 +2,14 @@
 # Compiles src/main/res with Debian's aapt into R classes and target/resources.ap_, and puts the AARs' classes on the class path.
 set -euo pipefail
 cd "$(dirname "$0")"
-out=target; rm -rf $out/aar-x; mkdir -p $out/aar-x $out/classes $out/generated-sources/r
+out=target; mkdir -p $out/aar-x $out/classes $out/generated-sources/r
 res=(-S src/main/res); pkgs=()
 for aar in $out/aar/*.aar; do
     d=$out/aar-x/$(basename "$aar" .aar)
-    unzip -qo "$aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out/classes
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out/classes; done
+    if [ ! -d "$d" ]; then
+        unzip -qo "$aar" -d "$d"
+        for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out/classes; done
+    fi
     if [ -d "$d/res" ]; then
         res+=(-S "$d/res")
         p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

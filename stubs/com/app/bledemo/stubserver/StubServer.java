@@ -83,6 +83,13 @@ public class StubServer {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /**
+     * The day records the user of this token has sent; nothing in the API reads them back.
+     */
+    public List<JsonObject> days(String token) {
+        return tokens.get(token).days;
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -175,7 +175,8 @@ public class DataInterpreater {
 		}
 		stepinsert1=stepcount1;
 		stepinsert2= stepcount2;
-		// The combined high*256+low values are only logged; the stored columns keep the raw bytes.
+		// The combined high*256+low values are only logged; the stored columns keep the bytes, the
+		// low count bytes read unsigned.
 		// For example, 1 and 44 give 300.
 		int final_slooch_count = (countinsert1*256)+(countinsert2);
 		int final_stepcount = (stepinsert1*256)+(stepinsert2);
@@ -210,7 +211,7 @@ public class DataInterpreater {
 		}
 
 		String year1 = ""+paramArray2[5];;
-		String lastyear1 = ""+paramArray2[6];;
+		String lastyear1 = (paramArray2[6]<10 ? "0" : "")+paramArray2[6];
 		String date2=date1+"-"+month1+"-"+year1+lastyear1;
 
 		Log.e("DataDate", date2);
@@ -223,11 +224,11 @@ public class DataInterpreater {
 		localtam.put("mminute",""+paramArray2[2]);
 		localtam.put("mdate",""+date2);
 		localtam.put("slochedcount1",""+paramArray2[7]);
-		localtam.put("slochedcount2",""+paramArray2[8]);
+		localtam.put("slochedcount2",""+(paramArray2[8] & 0xFF));
 		localtam.put("straighthour",""+paramArray2[9]);
 		localtam.put("straightminute",""+paramArray2[10]);
 		localtam.put("stepcount1",""+paramArray2[11]);
-		localtam.put("stepcount2",""+paramArray2[12]);
+		localtam.put("stepcount2",""+(paramArray2[12] & 0xFF));
 		localtam.put("autogoalTime",""+int_AutogGoal);
 		localtam.put("UserId",""+localuserId);
 		String hardwareId=PrefUtil.getHardwareId(common_mypref);

@@ -82,7 +82,7 @@ public class FragmentGetLatestFirmWare extends Fragment {
     private void getStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_PERMISSION_LOCATION);
             }else{
               getLatestFirmwareData();
@@ -154,12 +154,12 @@ public class FragmentGetLatestFirmWare extends Fragment {
 
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.allowScanningByMediaScanner();
-            request.setDestinationInExternalPublicDir(Constant.str_DirectoryName, new File(strFileName).getName()+".zip"); // Storage directory path
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Constant.str_DirectoryName + "/" + new File(strFileName).getName()+".zip"); // Storage directory path
             Log.d("MainActivity: ", "download folder>>>>" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
 
             // Start download
             final long downloadId = mgr.enqueue(request);
-            final String strFilePath = new File(Environment.getExternalStoragePublicDirectory(Constant.str_DirectoryName), new File(strFileName).getName() + ".zip").getPath();
+            final String strFilePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), Constant.str_DirectoryName + "/" + new File(strFileName).getName() + ".zip").getPath();
             // When this download completes, the zip goes to DfuInitiatorActivity with the saved device's name.
             getActivity().getApplicationContext().registerReceiver(new BroadcastReceiver() {
                 @Override

@@ -259,6 +259,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
         txtDob = root.findViewById(R.id.txtDob);
         txtDob.setOnClickListener(this);
         imgProfile = root.findViewById(R.id.imgProfile);
+        imgProfile.setOnClickListener(this);
         imgFemale = root.findViewById(R.id.imgFemale);
         imgFemale.setOnClickListener(this);
         imgMale = root.findViewById(R.id.imgMale);
@@ -482,6 +483,9 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             case R.id.txtDob:
                 showDatePicker(txtDob);
                 break;
+            case R.id.imgProfile:
+                selectDialouge();
+                break;
             case R.id.txtM:
                 if(!Utility.isValueNull(unit) && unit.equalsIgnoreCase("M")){
                     break;
@@ -568,7 +572,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                 String str_CheckName = "";
                 str_CheckName = edtUsername.getText().toString();
 
-                if (str_CheckName.contains("\\s+")) {
+                if (str_CheckName.trim().split("\\s+").length > 1) {
                     String[] str_Name = str_CheckName.split("\\s+");
                     if(str_Name.length>0){
                         str_FirstNam = str_Name[0];
@@ -1167,9 +1171,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                 }
                 if(body.getUnits()!=null){
                     Log.e("ProfileUnit",""+body.getUnits());
-                    // Only the exact text "Metric" selects metric; anything else, including the
-                    // lower-case "metric" that callUpdateApi sends, selects US.
-                    if(body.getUnits().equals("Metric")){
+                    if(body.getUnits().equalsIgnoreCase("Metric")){
                         unit ="M";
                         txtUs.setBackgroundResource(R.drawable.round_icon);
                         txtM.setBackgroundResource(R.drawable.filled_round_shape);

@@ -533,7 +533,6 @@ public class FragmentSetting extends Fragment implements Spinner.OnItemSelectedL
                                         sessionManager.setKeyPostureAlerttime(2);
                                         break;
                                     case 3:
-                                        bl_IsViretion = true;
                                         Utility.checkDeviceStatus(getActivity());
                                         DeviceControlActivity.obj_DeviceControl.sendDataToDevice(Constant.POSTURE_ALERT_TIME[3]);
                                         sessionManager.setKeyPostureAlerttime(3);
@@ -933,10 +932,9 @@ public class FragmentSetting extends Fragment implements Spinner.OnItemSelectedL
             // "15". setSettings appends " min" to undo this, so the label format and both
             // conversions have to change together.
             model.setManualGoal(Constant.goals[sessionManager.getKeyGoal()].replace("min", "").replace(" ", "").trim());
-            // Alert time labels lose "Sec" and every space, so "30 Sec" is uploaded as "30". This
-            // replace is case-sensitive, while setSettings compares case-insensitively after
-            // appending " Sec".
-            model.setPostureAlertTime(Constant.alertTimes[sessionManager.getKeyPostureAlerttime()].replace("Sec","").replace(" ","").trim());
+            // Alert time labels lose "Sec" (or "sec") and every space, so "30 Sec" is uploaded as
+            // "30"; setSettings compares case-insensitively after appending " Sec".
+            model.setPostureAlertTime(Constant.alertTimes[sessionManager.getKeyPostureAlerttime()].replace("Sec","").replace("sec","").replace(" ","").trim());
             model.setHardwareId(serialNo);
             String token = Constant.str_Bearear + sessionManager.getKeyToken();
             Log.e("url", Constant.str_BaseUrl + "/api/settings/strack/update");

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.app.bledemo.AppTest;
 import com.app.bledemo.R;
@@ -42,10 +46,21 @@ public class FragmentGetLatestFirmWareTest extends AppTest {
         String token = new Scanner(connection.getInputStream()).next().split("\"")[3];
         new SessionManager(RuntimeEnvironment.getApplication()).setKeyToken(token);
         activity = Robolectric.buildActivity(DeviceControlActivity.class).setup().get();
+        answerPermission(PackageManager.PERMISSION_DENIED);
+    }
+
+    /** Answers the storage request shown, as the user would. */
+    private void answerPermission(int result) {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
     }
 
     private ShadowDownloadManager openFirmwareScreen(String toast) {
         activity.findViewById(R.id.txt_FirmWareVersion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answerPermission(PackageManager.PERMISSION_GRANTED);
         waitUntil(() -> ShadowToast.showedToast(toast));
         return shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
     }
@@ -69,11 +84,12 @@ public class FragmentGetLatestFirmWareTest extends AppTest {
         PrefUtil.saveDevicename(activity.getSharedPreferences("user", Context.MODE_PRIVATE), "Strack");
         openFirmwareScreen("Update Available");
 
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
-        waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DfuInitiatorActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory("Strack"), "2.2.zip").getPath(),
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Strack/2.2.zip").getPath(),
                 started.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH"));
         assertEquals("Strack", started.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_NAME"));
     }

@@ -1,0 +1,202 @@
+package com.app.bledemo.bledemo;
+
+import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY;
+import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ;
+import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE;
+import static com.app.bledemo.bledemo.DeviceControlActivity.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.app.bledemo.AppTest;
+import com.app.bledemo.R;
+import com.app.bledemo.bledemo.database.Database;
+import com.app.bledemo.bledemo.utility.Constant;
+import com.app.bledemo.bledemo.utility.PrefUtil;
+import com.app.bledemo.utilities.SessionManager;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+public class DeviceControlActivityTest extends AppTest {
+    private static int devices;
+
+    public static String address() {
+        return String.format("AA:BB:CC:DD:EF:%02X", ++devices);
+    }
+
+    public static String http(String method, String path, String token, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer" + token);
+        }
+        if (json != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A new user on the stub server, whose token the session keeps. */
+    public static String signIn() throws IOException {
+        String token = JsonParser.parseString(http("POST", "/api/auth/facebook?accessToken=dc" + System.nanoTime(), null, null))
+                .getAsJsonObject().get("token").getAsString();
+        new SessionManager(RuntimeEnvironment.getApplication()).setKeyToken(token);
+        return token;
+    }
+
+    public static int rows(String sql, String... args) {
+        return new Database(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, args).getCount();
+    }
+
+    /** Opens the main screen for a fake wearable (UART, battery at 80 %) and connects it. */
+    public static DeviceControlActivity connect(String address) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceControlActivity.class)
+                .putExtra("From", "Home").putExtra("DEVICE_NAME", "Strack").putExtra("DEVICE_ADDRESS", address);
+        DeviceControlActivity activity = Robolectric.buildActivity(DeviceControlActivity.class, intent).setup().get();
+        BluetoothGattService uart = new BluetoothGattService(UART_SERVICE_UUID, 0);
+        BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(TX_CHAR_UUID, PROPERTY_NOTIFY, 0);
+        tx.addDescriptor(new BluetoothGattDescriptor(CCCD_UUID, 0));
+        uart.addCharacteristic(tx);
+        uart.addCharacteristic(new BluetoothGattCharacteristic(RX_CHAR_UUID, PROPERTY_WRITE, 0));
+        BluetoothGattService battery = new BluetoothGattService(BATTERY_SERVICE_UUID, 0);
+        BluetoothGattCharacteristic level = new BluetoothGattCharacteristic(BATTERY_LEVEL_UUID, PROPERTY_READ, 0);
+        level.setValue(new byte[]{80});
+        battery.addCharacteristic(level);
+        shadowOf(activity.mBluetoothGatt).addDiscoverableService(uart);
+        shadowOf(activity.mBluetoothGatt).addDiscoverableService(battery);
+        shadowOf(activity.mBluetoothGatt).notifyConnection(address);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    public static byte[] bytes(int... values) {
+        byte[] bytes = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            bytes[i] = (byte) values[i];
+        }
+        return bytes;
+    }
+
+    /** The wearable notifies the packet on its TX characteristic. */
+    static void send(DeviceControlActivity activity, int... packet) {
+        BluetoothGatt gatt = activity.mBluetoothGatt;
+        BluetoothGattCharacteristic tx = gatt.getService(UART_SERVICE_UUID).getCharacteristic(TX_CHAR_UUID);
+        tx.setValue(bytes(packet));
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, tx);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(DeviceControlActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void connectShowsTheDeviceAndItsFirmwareAndGoesBackToTheScan() {
+        DeviceControlActivity activity = connect(address());
+        assertEquals(BluetoothProfile.STATE_CONNECTED, activity.connected);
+        assertEquals("Strack", text(activity, R.id.txt_DeviceName));
+        assertEquals("Connected", text(activity, R.id.txt_DeviceStatus));
+        assertEquals("Connected", text(activity, R.id.connection_state));
+        assertEquals("Battery 80%", text(activity, R.id.txt_DeviceBattery));
+
+        send(activity, 5, 1, 4);
+        assertEquals("FW Ver 1.4", text(activity, R.id.txt_FirmWareVersion));
+
+        activity.jumpToDeviceScan();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("DeviceControl", scan.getStringExtra("From"));
+        assertTrue(activity.isFinishing());
+        assertEquals(BluetoothProfile.STATE_DISCONNECTED, activity.connected);
+        assertEquals("Disconnected", text(activity, R.id.txt_DeviceStatus));
+    }
+
+    @Test
+    public void commandsAndAlarmsReachTheDeviceOnlyWhileConnected() {
+        String address = address();
+        DeviceControlActivity activity = connect(address);
+        ShadowBluetoothGatt gatt = shadowOf(activity.mBluetoothGatt);
+        activity.sendDataToDevice(Constant.str_VIBRATION_ENABLE);
+        assertArrayEquals(new byte[]{Constant.str_VIBRATION_ENABLE}, gatt.getLatestWrittenBytes());
+        activity.sendCalibrateData(Constant.str_CALIBRATE);
+        assertArrayEquals(new byte[]{Constant.str_CALIBRATE}, gatt.getLatestWrittenBytes());
+        activity.findViewById(R.id.iv_Sync).performClick();
+        assertArrayEquals(new byte[]{Constant.SYNC_DATA_TO_PHONE}, gatt.getLatestWrittenBytes());
+
+        // Both 15-minute alarms go through AlarmCompleteAlertReceiver: one reads the battery
+        // again, the other asks for the stored records.
+        ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        activity.mBluetoothGatt.getService(BATTERY_SERVICE_UUID)
+                .getCharacteristic(BATTERY_LEVEL_UUID).setValue(new byte[]{55});
+        activity.sendCalibrateData(Constant.str_CALIBRATE); // so that the alarm's write shows
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+            alarms.fireAlarm(alarm);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Battery 55%", text(activity, R.id.txt_DeviceBattery));
+        assertArrayEquals(new byte[]{Constant.SYNC_DATA_TO_PHONE}, gatt.getLatestWrittenBytes());
+
+        gatt.notifyDisconnection(address);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        activity.sendCalibrateData(Constant.str_CALIBRATE);
+        assertArrayEquals(new byte[]{Constant.SYNC_DATA_TO_PHONE}, gatt.getLatestWrittenBytes());
+    }
+
+    @Test
+    public void connectRegistersTheDeviceAndBringsTheServersSettingsAndHistory() throws IOException {
+        String token = signIn();
+        String address = address();
+        String hardwareId = "0x" + address.replace(":", "");
+        http("POST", "/api/settings/strack/update", token, "{\"hardware_id\":\"" + hardwareId + "\",\"vibration_status\":false,"
+                + "\"vibration_intensity\":\"High\",\"vibration_duration\":\"Long\",\"inactivity_mode\":true,"
+                + "\"device_sensitivity\":\"Medium\",\"device_mode\":\"Manual\",\"manual_goal\":\"15\",\"posture_alert_time\":\"30\"}");
+        http("POST", "/api/strack/add/hour", token, "{\"hardware_id\":\"" + hardwareId + "\",\"on_date\":\"2024-03-05\","
+                + "\"on_hour_slot\":7,\"slouch\":12,\"straight\":20,\"step\":340,\"auto_goal_day\":6}");
+
+        DeviceControlActivity activity = connect(address);
+        SharedPreferences user = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
+        waitUntil(() -> hardwareId.equals(PrefUtil.getHardwareId(user))
+                && PrefUtil.getSettingSyncState(user) == Constant.SETTING_SYNC_STATE_SERVER);
+        SessionManager session = new SessionManager(activity);
+        assertEquals(1, session.getKeyVibration());
+        assertEquals(2, session.getKeyIntenstity());
+        assertEquals(1, session.getKeyDevicemode());
+        assertEquals(2, session.getKeyGoal());
+        assertEquals(4, session.getKeyPostureAlerttime());
+        waitUntil(() -> rows("SELECT * FROM mhhoursdata WHERE mhours = '7' AND mdate = '05-03-2024' AND slochedcount2 = '12'"
+                + " AND straightminute = '20' AND stepcount2 = '340' AND autogoalTime = '6' AND is_synced = '1'") == 1);
+        assertEquals(1, rows("SELECT * FROM mhdatesync WHERE date = '05-03-2024' AND is_synced = '1'"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.app.bledemo.bledemo.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.app.bledemo.AppTest;
+import com.app.bledemo.R;
+import com.app.bledemo.bledemo.DeviceControlActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class FragmentCalibrateTest extends AppTest {
+    private DeviceControlActivity activity;
+
+    private Object content() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.rltv_contentView);
+    }
+
+    private Dialog calibrate() {
+        activity.findViewById(R.id.btn_Calibrate).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void calibrateFromDrawer() throws Exception {
+        activity = FragmentSettingTest.open(null, "AA:BB:CC:DD:EF:01");
+        FragmentSettingTest.openDrawerItem(activity, 3);
+        Dialog progress = calibrate();
+        assertEquals(0x03, shadowOf(FragmentSettingTest.gatt).getLatestWrittenBytes()[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertTrue(progress.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(progress.isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Did You Feel Three Short Vibrations?", ((TextView) confirm.findViewById(R.id.txt_Message)).getText().toString());
+        TextView no = confirm.findViewById(R.id.btn_Cancle);
+        assertEquals("No, Try Again", no.getText().toString());
+        no.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(confirm.isShowing());
+        assertTrue(content() instanceof FragmentCalibrate);
+
+        calibrate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TextView yes = ShadowDialog.getLatestDialog().findViewById(R.id.btn_Reset);
+        assertEquals("Yes", yes.getText().toString());
+        yes.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content() instanceof FragmentViewPager);
+    }
+
+    @Test
+    public void skipInWearFlowGoesToProfile() throws Exception {
+        activity = FragmentSettingTest.open("Wear", "AA:BB:CC:DD:EF:02");
+        assertTrue(content() instanceof FragmentCalibrate);
+        activity.findViewById(R.id.txt_Skip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content() instanceof FragmentProfile);
+    }
+
+    @Test
+    public void noDeviceShowsConnectionError() throws Exception {
+        activity = FragmentSettingTest.open(null, null);
+        FragmentSettingTest.openDrawerItem(activity, 3);
+        TextView message = calibrate().findViewById(R.id.txt_Message);
+        assertEquals(activity.getString(R.string.device_connection_error), message.getText().toString());
+    }
+}
