@@ -9,8 +9,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.app.bledemo.bledemo.DeviceControlActivityTest;
-
 import java.io.IOException;
 
 import org.junit.Test;
@@ -20,7 +18,7 @@ public class DayDataExchangeReceiverTest extends AppTest {
 
     @Test
     public void dateChangeSendsTheFinishedDay() throws IOException {
-        String token = DeviceControlActivityTest.signIn();
+        String token = signIn();
         String yesterday = day(-1);
         hourRow(yesterday, 22, 20, 15, 40, 8, "0xAABBCCDDEE03");
         hourRow(yesterday, 23, 10, 5, 30, 8, "0xAABBCCDDEE03");

@@ -1,6 +1,5 @@
 package com.app.bledemo.bledemo;
 
-import static com.app.bledemo.bledemo.DeviceControlActivityTest.bytes;
 import static com.app.bledemo.bledemo.DeviceControlActivityTest.send;
 import static com.app.bledemo.bledemo.DeviceControlActivityTest.rows;
 import static com.app.bledemo.bledemo.Service.DataExchangeServiceTest.day;
@@ -44,8 +43,8 @@ public class DataInterpreaterTest extends AppTest {
 
     @Test
     public void hourlyPacketsAreStoredMergedPostedAndTheirDaySent() throws IOException {
-        String token = DeviceControlActivityTest.signIn();
-        DeviceControlActivity activity = DeviceControlActivityTest.connect(DeviceControlActivityTest.address());
+        String token = signIn();
+        DeviceControlActivity activity = connect("Home", address());
         String yesterday = day(-1);
         send(activity, packet(9, 40, yesterday, 300, 30, 100, 1));
         waitUntil(() -> rows("SELECT * FROM mhhoursdata WHERE mhours = '9' AND mdate = ? AND is_synced = '1'", yesterday) == 1);
@@ -55,7 +54,7 @@ public class DataInterpreaterTest extends AppTest {
         waitUntil(() -> rows("SELECT * FROM mhhoursdata WHERE slochedcount2 = '50' AND is_synced = '1'") == 1);
         send(activity, packet(10, 5, yesterday, 4, 2, 10, 1));
         waitUntil(() -> rows("SELECT * FROM mhhoursdata WHERE is_synced = '1'") == 2);
-        JsonArray hours = JsonParser.parseString(DeviceControlActivityTest.http("GET", "/api/strack/hour", token, null)).getAsJsonArray();
+        JsonArray hours = JsonParser.parseString(http("GET", "/api/strack/hour", token, null)).getAsJsonArray();
         assertEquals(2, hours.size());
         JsonObject nine = hours.get(0).getAsJsonObject();
         assertEquals(9, nine.get("on_hour_slot").getAsInt());

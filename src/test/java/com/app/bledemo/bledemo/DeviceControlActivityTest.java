@@ -1,8 +1,5 @@
 package com.app.bledemo.bledemo;
 
-import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY;
-import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ;
-import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE;
 import static com.app.bledemo.bledemo.DeviceControlActivity.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -12,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
@@ -27,85 +22,18 @@ import com.app.bledemo.bledemo.database.Database;
 import com.app.bledemo.bledemo.utility.Constant;
 import com.app.bledemo.bledemo.utility.PrefUtil;
 import com.app.bledemo.utilities.SessionManager;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 public class DeviceControlActivityTest extends AppTest {
-    private static int devices;
-
-    public static String address() {
-        return String.format("AA:BB:CC:DD:EF:%02X", ++devices);
-    }
-
-    public static String http(String method, String path, String token, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        if (token != null) {
-            connection.setRequestProperty("Authorization", "Bearer" + token);
-        }
-        if (json != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** A new user on the stub server, whose token the session keeps. */
-    public static String signIn() throws IOException {
-        String token = JsonParser.parseString(http("POST", "/api/auth/facebook?accessToken=dc" + System.nanoTime(), null, null))
-                .getAsJsonObject().get("token").getAsString();
-        new SessionManager(RuntimeEnvironment.getApplication()).setKeyToken(token);
-        return token;
-    }
-
     public static int rows(String sql, String... args) {
         return new Database(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, args).getCount();
-    }
-
-    /** Opens the main screen for a fake wearable (UART, battery at 80 %) and connects it. */
-    public static DeviceControlActivity connect(String address) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceControlActivity.class)
-                .putExtra("From", "Home").putExtra("DEVICE_NAME", "Strack").putExtra("DEVICE_ADDRESS", address);
-        DeviceControlActivity activity = Robolectric.buildActivity(DeviceControlActivity.class, intent).setup().get();
-        BluetoothGattService uart = new BluetoothGattService(UART_SERVICE_UUID, 0);
-        BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(TX_CHAR_UUID, PROPERTY_NOTIFY, 0);
-        tx.addDescriptor(new BluetoothGattDescriptor(CCCD_UUID, 0));
-        uart.addCharacteristic(tx);
-        uart.addCharacteristic(new BluetoothGattCharacteristic(RX_CHAR_UUID, PROPERTY_WRITE, 0));
-        BluetoothGattService battery = new BluetoothGattService(BATTERY_SERVICE_UUID, 0);
-        BluetoothGattCharacteristic level = new BluetoothGattCharacteristic(BATTERY_LEVEL_UUID, PROPERTY_READ, 0);
-        level.setValue(new byte[]{80});
-        battery.addCharacteristic(level);
-        shadowOf(activity.mBluetoothGatt).addDiscoverableService(uart);
-        shadowOf(activity.mBluetoothGatt).addDiscoverableService(battery);
-        shadowOf(activity.mBluetoothGatt).notifyConnection(address);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    public static byte[] bytes(int... values) {
-        byte[] bytes = new byte[values.length];
-        for (int i = 0; i < values.length; i++) {
-            bytes[i] = (byte) values[i];
-        }
-        return bytes;
     }
 
     /** The wearable notifies the packet on its TX characteristic. */
@@ -123,7 +51,7 @@ public class DeviceControlActivityTest extends AppTest {
 
     @Test
     public void connectShowsTheDeviceAndItsFirmwareAndGoesBackToTheScan() {
-        DeviceControlActivity activity = connect(address());
+        DeviceControlActivity activity = connect("Home", address());
         assertEquals(BluetoothProfile.STATE_CONNECTED, activity.connected);
         assertEquals("Strack", text(activity, R.id.txt_DeviceName));
         assertEquals("Connected", text(activity, R.id.txt_DeviceStatus));
@@ -145,7 +73,7 @@ public class DeviceControlActivityTest extends AppTest {
     @Test
     public void commandsAndAlarmsReachTheDeviceOnlyWhileConnected() {
         String address = address();
-        DeviceControlActivity activity = connect(address);
+        DeviceControlActivity activity = connect("Home", address);
         ShadowBluetoothGatt gatt = shadowOf(activity.mBluetoothGatt);
         activity.sendDataToDevice(Constant.str_VIBRATION_ENABLE);
         assertArrayEquals(new byte[]{Constant.str_VIBRATION_ENABLE}, gatt.getLatestWrittenBytes());
@@ -185,7 +113,7 @@ public class DeviceControlActivityTest extends AppTest {
         http("POST", "/api/strack/add/hour", token, "{\"hardware_id\":\"" + hardwareId + "\",\"on_date\":\"2024-03-05\","
                 + "\"on_hour_slot\":7,\"slouch\":12,\"straight\":20,\"step\":340,\"auto_goal_day\":6}");
 
-        DeviceControlActivity activity = connect(address);
+        DeviceControlActivity activity = connect("Home", address);
         SharedPreferences user = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         waitUntil(() -> hardwareId.equals(PrefUtil.getHardwareId(user))
                 && PrefUtil.getSettingSyncState(user) == Constant.SETTING_SYNC_STATE_SERVER);

@@ -16,6 +16,7 @@ import com.app.bledemo.bledemo.DeviceControlActivity;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class FragmentCalibrateTest extends AppTest {
@@ -32,10 +33,12 @@ public class FragmentCalibrateTest extends AppTest {
 
     @Test
     public void calibrateFromDrawer() throws Exception {
-        activity = FragmentSettingTest.open(null, "AA:BB:CC:DD:EF:01");
-        FragmentSettingTest.openDrawerItem(activity, 3);
+        signIn();
+        String address = address();
+        activity = connect(null, address);
+        openDrawerItem(activity, 3);
         Dialog progress = calibrate();
-        assertEquals(0x03, shadowOf(FragmentSettingTest.gatt).getLatestWrittenBytes()[0]);
+        assertEquals(0x03, shadowOf(gattOf(address)).getLatestWrittenBytes()[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertTrue(progress.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -60,7 +63,8 @@ public class FragmentCalibrateTest extends AppTest {
 
     @Test
     public void skipInWearFlowGoesToProfile() throws Exception {
-        activity = FragmentSettingTest.open("Wear", "AA:BB:CC:DD:EF:02");
+        signIn();
+        activity = connect("Wear", address());
         assertTrue(content() instanceof FragmentCalibrate);
         activity.findViewById(R.id.txt_Skip).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,8 +73,9 @@ public class FragmentCalibrateTest extends AppTest {
 
     @Test
     public void noDeviceShowsConnectionError() throws Exception {
-        activity = FragmentSettingTest.open(null, null);
-        FragmentSettingTest.openDrawerItem(activity, 3);
+        signIn();
+        activity = Robolectric.buildActivity(DeviceControlActivity.class).setup().get();
+        openDrawerItem(activity, 3);
         TextView message = calibrate().findViewById(R.id.txt_Message);
         assertEquals(activity.getString(R.string.device_connection_error), message.getText().toString());
     }

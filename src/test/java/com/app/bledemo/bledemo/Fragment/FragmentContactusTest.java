@@ -14,23 +14,26 @@ import com.app.bledemo.R;
 import com.app.bledemo.bledemo.DeviceControlActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class FragmentContactusTest extends AppTest {
 
     @Test
     public void supportLoadsContactPage() throws Exception {
-        DeviceControlActivity activity = FragmentSettingTest.open(null, null);
-        FragmentSettingTest.openDrawerItem(activity, 5);
+        signIn();
+        DeviceControlActivity activity = Robolectric.buildActivity(DeviceControlActivity.class).setup().get();
+        openDrawerItem(activity, 5);
         assertEquals("Support", ((TextView) activity.findViewById(R.id.tv_header)).getText().toString());
         assertEquals("http://www.company-site.example/contact-us", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
     public void noNetworkShowsToast() throws Exception {
-        DeviceControlActivity activity = FragmentSettingTest.open(null, null);
+        signIn();
+        DeviceControlActivity activity = Robolectric.buildActivity(DeviceControlActivity.class).setup().get();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        FragmentSettingTest.openDrawerItem(activity, 5);
+        openDrawerItem(activity, 5);
         assertEquals("No Internet!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
     }

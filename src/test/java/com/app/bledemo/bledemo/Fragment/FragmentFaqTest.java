@@ -12,13 +12,15 @@ import com.app.bledemo.R;
 import com.app.bledemo.bledemo.DeviceControlActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class FragmentFaqTest extends AppTest {
 
     @Test
     public void faqShowsItsPage() throws Exception {
-        DeviceControlActivity activity = FragmentSettingTest.open(null, null);
-        FragmentSettingTest.openDrawerItem(activity, 6);
+        signIn();
+        DeviceControlActivity activity = Robolectric.buildActivity(DeviceControlActivity.class).setup().get();
+        openDrawerItem(activity, 6);
         assertEquals("FAQ", ((TextView) activity.findViewById(R.id.tv_header)).getText().toString());
         String page = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData().data;
         assertTrue(page.startsWith("<html><body><h2>What does STRACK do?"));

@@ -18,13 +18,9 @@ import com.app.bledemo.R;
 import com.app.bledemo.bledemo.DeviceControlActivity;
 import com.app.bledemo.bledemo.dfu.DfuInitiatorActivity;
 import com.app.bledemo.bledemo.utility.PrefUtil;
-import com.app.bledemo.utilities.SessionManager;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,14 +33,10 @@ public class FragmentGetLatestFirmWareTest extends AppTest {
     private DeviceControlActivity activity;
 
     @Before
-    public void signIn() throws Exception {
+    public void signInAndOpenTheMainScreen() throws Exception {
         for (File file : FIRMWARE.listFiles())
             file.delete();
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl()
-                + "/api/auth/facebook?accessToken=fw" + System.nanoTime()).openConnection();
-        connection.setRequestMethod("POST");
-        String token = new Scanner(connection.getInputStream()).next().split("\"")[3];
-        new SessionManager(RuntimeEnvironment.getApplication()).setKeyToken(token);
+        signIn();
         activity = Robolectric.buildActivity(DeviceControlActivity.class).setup().get();
         answerPermission(PackageManager.PERMISSION_DENIED);
     }

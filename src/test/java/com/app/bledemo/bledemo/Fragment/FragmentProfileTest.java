@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.bledemo.AppTest;
@@ -31,12 +30,6 @@ import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -50,37 +43,14 @@ public class FragmentProfileTest extends AppTest {
 
     private DeviceControlActivity activity;
 
-    private static JsonObject call(String method, String path, String token, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        if (token != null) {
-            connection.setRequestProperty("Authorization", "Bearer" + token);
-        }
-        if (json != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-        }
-    }
-
     /**
-     * Signs a user up and in on the server, keeps the token as SignInActivity does, and opens
-     * Profile from the main screen's drawer.
+     * Signs a user in, gives the server this profile, and opens Profile from the main screen's drawer.
      */
-    private String openProfile(String email, String profile) throws IOException {
-        call("POST", "/api/signup", null, "{\"first_name\":\"Sam\",\"email\":\"" + email + "\",\"password\":\"secret12\"}");
-        String token = call("POST", "/api/login", null, "{\"email\":\"" + email + "\",\"password\":\"secret12\"}").get("token").getAsString();
-        if (profile != null) {
-            call("POST", "/api/user/update", token, profile);
-        }
-        new SessionManager(org.robolectric.RuntimeEnvironment.getApplication()).setKeyToken(token);
+    private String openProfile(String profile) throws IOException {
+        String token = signIn();
+        http("POST", "/api/user/update", token, profile);
         activity = Robolectric.buildActivity(DeviceControlActivity.class, new Intent()).setup().get();
-        ((ListView) activity.findViewById(R.id.drawer_list)).performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        openDrawerItem(activity, 2);
         waitUntil(() -> !text(R.id.edt_Username).isEmpty());
         return token;
     }
@@ -96,7 +66,7 @@ public class FragmentProfileTest extends AppTest {
 
     @Test
     public void loadsTheUserPicksNewValuesSavesAndGoesHome() throws IOException {
-        String token = openProfile("profile@example.com", "{\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"height\":170,"
+        String token = openProfile("{\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"height\":170,"
                 + "\"weight\":60,\"gender\":\"Female\",\"units\":\"metric\",\"rate_back_pain\":2,\"dob\":\"1990-03-07\"}");
         assertEquals("Ann Lee", text(R.id.edt_Username));
         assertEquals("170", text(R.id.edtHeight));
@@ -123,7 +93,7 @@ public class FragmentProfileTest extends AppTest {
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_Ok) != null);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("Hurray! Details Saved Successfully", ((TextView) done.findViewById(R.id.txt_Message)).getText().toString());
-        JsonObject user = call("GET", "/api/user", token, null);
+        JsonObject user = JsonParser.parseString(http("GET", "/api/user", token, null)).getAsJsonObject();
         assertEquals("Ann", user.get("first_name").getAsString());
         assertEquals("Lee", user.get("last_name").getAsString());
         assertEquals("Male", user.get("gender").getAsString());
@@ -139,7 +109,7 @@ public class FragmentProfileTest extends AppTest {
 
     @Test
     public void eachMissingFieldIsNamedInTurn() throws IOException {
-        openProfile("missing@example.com", null);
+        openProfile("{\"first_name\":\"Sam\"}");
         ((EditText) activity.findViewById(R.id.edt_Username)).setText("");
         save("Please Select Gender");
         activity.findViewById(R.id.imgFemale).performClick();
@@ -199,7 +169,7 @@ public class FragmentProfileTest extends AppTest {
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
         Gallery.path = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "test.gallery");
-        openProfile("image@example.com", null);
+        openProfile("{\"first_name\":\"Sam\"}");
 
         activity.findViewById(R.id.imgProfile).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_Gallery).performClick();

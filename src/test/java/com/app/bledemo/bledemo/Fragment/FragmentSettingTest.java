@@ -1,8 +1,5 @@
 package com.app.bledemo.bledemo.Fragment;
 
-import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY;
-import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ;
-import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,16 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.bledemo.AppTest;
@@ -30,10 +22,7 @@ import com.app.bledemo.bledemo.DeviceScanActivity;
 import com.app.bledemo.bledemo.utility.PrefUtil;
 import com.app.bledemo.utilities.SessionManager;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,59 +32,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FragmentSettingTest extends AppTest {
-    private static int devices;
-    static String token;
-    static BluetoothGatt gatt;
+    private String token;
+    private BluetoothGatt gatt;
     private DeviceControlActivity activity;
     private SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
     private SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
 
-    /**
-     * Signs in and opens the main screen on a fake wearable (UART and battery services) that
-     * connects; with address null no device is given.
-     */
-    static DeviceControlActivity open(String from, String address) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl()
-                + "/api/auth/facebook?accessToken=set" + System.nanoTime()).openConnection();
-        connection.setRequestMethod("POST");
-        token = new Scanner(connection.getInputStream()).next().split("\"")[3];
-        Context app = RuntimeEnvironment.getApplication();
-        new SessionManager(app).setKeyToken(token);
-        Intent intent = new Intent(app, DeviceControlActivity.class).putExtra("From", from);
-        if (address == null) {
-            return Robolectric.buildActivity(DeviceControlActivity.class, intent).setup().get();
-        }
-        PrefUtil.saveDeviceAddress(app.getSharedPreferences("user", Context.MODE_PRIVATE), address);
-        intent.putExtra("DEVICE_NAME", "Strack").putExtra("DEVICE_ADDRESS", address);
-        DeviceControlActivity activity = Robolectric.buildActivity(DeviceControlActivity.class, intent).setup().get();
-        gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).getBluetoothGatts().get(0);
-        BluetoothGattService uart = new BluetoothGattService(DeviceControlActivity.UART_SERVICE_UUID, 0);
-        BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(DeviceControlActivity.TX_CHAR_UUID, PROPERTY_NOTIFY, 0);
-        tx.addDescriptor(new BluetoothGattDescriptor(DeviceControlActivity.CCCD_UUID, 0));
-        uart.addCharacteristic(tx);
-        uart.addCharacteristic(new BluetoothGattCharacteristic(DeviceControlActivity.RX_CHAR_UUID, PROPERTY_WRITE, 0));
-        BluetoothGattService battery = new BluetoothGattService(DeviceControlActivity.BATTERY_SERVICE_UUID, 0);
-        BluetoothGattCharacteristic level = new BluetoothGattCharacteristic(DeviceControlActivity.BATTERY_LEVEL_UUID, PROPERTY_READ, 0);
-        level.setValue(new byte[]{90});
-        battery.addCharacteristic(level);
-        shadowOf(gatt).addDiscoverableService(uart);
-        shadowOf(gatt).addDiscoverableService(battery);
-        shadowOf(gatt).notifyConnection(address);
-        waitUntil(() -> ((TextView) activity.findViewById(R.id.txt_DeviceBattery)).getText().toString().equals("Battery 90%"));
-        return activity;
-    }
-
-    static void openDrawerItem(DeviceControlActivity activity, int position) {
-        ((ListView) activity.findViewById(R.id.drawer_list)).performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String address() {
-        return String.format("AA:BB:CC:DD:EE:%02X", ++devices);
-    }
-
     private void openSettings(boolean connected) throws Exception {
-        activity = open(null, connected ? address() : null);
+        token = signIn();
+        if (connected) {
+            String address = address();
+            activity = connect(null, address);
+            gatt = gattOf(address);
+        } else {
+            activity = Robolectric.buildActivity(DeviceControlActivity.class).setup().get();
+        }
         openDrawerItem(activity, 1);
     }
 
@@ -110,10 +61,7 @@ public class FragmentSettingTest extends AppTest {
 
     private String storedSettings() throws Exception {
         waitUntil(() -> PrefUtil.getSettingSyncState(user) == 2);
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "/api/settings/strack/0x"
-                + PrefUtil.getDeviceAddress(user).replace(":", "")).openConnection();
-        connection.setRequestProperty("Authorization", "Bearer" + token);
-        return new Scanner(connection.getInputStream()).useDelimiter("\\A").next();
+        return http("GET", "/api/settings/strack/0x" + PrefUtil.getDeviceAddress(user).replace(":", ""), token, null);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class DataExchangeServiceTest extends AppTest {
 
     @Test
     public void finishedDaysAreSentWithTheSumsOfTheirHours() throws IOException {
-        String token = DeviceControlActivityTest.signIn();
+        String token = signIn();
         String yesterday = day(-1), before = day(-2), today = day(0);
         hourRow(yesterday, 9, 300, 30, 260, 5, "0xAABBCCDDEE01");
         hourRow(yesterday, 10, 6, 2, 10, 5, "0xAABBCCDDEE01");
@@ -111,10 +111,10 @@ public class DataExchangeServiceTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, DeviceControlActivityTest.rows("SELECT * FROM mhhoursdata WHERE is_synced = '1'"));
 
-        String token = DeviceControlActivityTest.signIn();
+        String token = signIn();
         new DataExchangeService(app).prepareAndSendHourDataToServer();
         waitUntil(() -> DeviceControlActivityTest.rows("SELECT * FROM mhhoursdata WHERE is_synced = '1'") == 1);
-        JsonArray hours = JsonParser.parseString(DeviceControlActivityTest.http("GET", "/api/strack/hour", token, null)).getAsJsonArray();
+        JsonArray hours = JsonParser.parseString(http("GET", "/api/strack/hour", token, null)).getAsJsonArray();
         JsonObject hour = hours.get(0).getAsJsonObject();
         assertEquals("0xAABBCCDDEE02", hour.get("hardware_id").getAsString());
         assertEquals(9, hour.get("on_hour_slot").getAsInt());

@@ -17,7 +17,7 @@ public class ForgotPasswordActivityTest extends AppTest {
 
     @Test
     public void knownEmailGetsTheServersMessageUnknownTheOppsText() throws IOException {
-        SignInActivityTest.signUp("forgot@example.com", "secret12");
+        http("POST", "/api/signup", null, "{\"first_name\":\"Sam\",\"email\":\"forgot@example.com\",\"password\":\"secret12\"}");
         ForgotPasswordActivity activity = Robolectric.setupActivity(ForgotPasswordActivity.class);
         EditText email = activity.findViewById(R.id.edtEmail);
         email.setText("forgot@example.com");

@@ -16,29 +16,12 @@ import com.app.bledemo.bledemo.utility.PrefUtil;
 import com.app.bledemo.utilities.SessionManager;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignInActivityTest extends AppTest {
-
-    /**
-     * Signs a user up on the stub server, as RegisterActivity does.
-     */
-    static void signUp(String email, String password) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "/api/signup").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"first_name\":\"Sam\",\"email\":\"" + email + "\",\"password\":\"" + password + "\"}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-    }
 
     private static void login(SignInActivity activity, String email, String password) {
         ((EditText) activity.findViewById(R.id.edtEmail)).setText(email);
@@ -48,7 +31,7 @@ public class SignInActivityTest extends AppTest {
 
     @Test
     public void rightPasswordSavesTheSessionAndShowsTheGuide() throws IOException {
-        signUp("sign@example.com", "secret12");
+        http("POST", "/api/signup", null, "{\"first_name\":\"Sam\",\"email\":\"sign@example.com\",\"password\":\"secret12\"}");
         SignInActivity activity = Robolectric.setupActivity(SignInActivity.class);
         login(activity, "", "");
         assertEquals("Please enter email", ShadowToast.getTextOfLatestToast());
@@ -69,7 +52,7 @@ public class SignInActivityTest extends AppTest {
 
     @Test
     public void wrongPasswordShowsTheServersError() throws IOException {
-        signUp("wrong@example.com", "secret12");
+        http("POST", "/api/signup", null, "{\"first_name\":\"Sam\",\"email\":\"wrong@example.com\",\"password\":\"secret12\"}");
         SignInActivity activity = Robolectric.setupActivity(SignInActivity.class);
         login(activity, "wrong@example.com", "secret13");
         waitUntil(() -> "Invalid email or password.".equals(ShadowToast.getTextOfLatestToast()));

@@ -2,19 +2,13 @@ package com.app.bledemo.bledemo.utility;
 
 import static org.junit.Assert.assertEquals;
 
+import com.app.bledemo.AppTest;
+
 import java.util.Arrays;
 
 import org.junit.Test;
 
-public class UtilsTest {
-
-    private static byte[] bytes(int... values) {
-        byte[] bytes = new byte[values.length];
-        for (int i = 0; i < values.length; i++) {
-            bytes[i] = (byte) values[i];
-        }
-        return bytes;
-    }
+public class UtilsTest extends AppTest {
 
     @Test
     public void scanRecordSplitsIntoEachStructuresData() {
