@@ -151,12 +151,11 @@ public class DataInterpreater {
 	}
 
 	/**
-	 * Today's date is recorded in mhdatesync before the hour row is written. The row itself is
+	 * The packet's date is recorded in mhdatesync before the hour row is written. The row itself is
 	 * stored with is_synced 0, and an upload is requested after a successful write.
 	 */
 	private void insertOrUpdateData(byte[] paramArray2, boolean ifOldAlrdy,String Id) {
 
-		insertDateSync("","0");
 		int countinsert1=paramArray2[7];
 		int countinsert2=paramArray2[8];
 		int stepinsert1;
@@ -215,6 +214,7 @@ public class DataInterpreater {
 		String date2=date1+"-"+month1+"-"+year1+lastyear1;
 
 		Log.e("DataDate", date2);
+		insertDateSync(date2,"0");
 		String localuserId=PrefUtil.getUserID(common_mypref);
 		if(localuserId.equalsIgnoreCase("")){
 			localuserId="0";

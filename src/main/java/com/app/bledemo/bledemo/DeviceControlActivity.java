@@ -155,11 +155,15 @@ public class DeviceControlActivity extends ActivitySkip {
 
         /**
          * GATT runs one request at a time, so each step starts from the callback of the one before:
-         * notifications on, then the firmware request, then the battery read.
+         * notifications on, then the firmware request, then the battery read. A device without the
+         * UART service (one left in DFU mode) gets no command.
          */
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             BluetoothGattService uartService = gatt.getService(UART_SERVICE_UUID);
+            if (uartService == null) {
+                return;
+            }
             mRxCharacteristic = uartService.getCharacteristic(RX_CHAR_UUID);
             BluetoothGattCharacteristic txCharacteristic = uartService.getCharacteristic(TX_CHAR_UUID);
             gatt.setCharacteristicNotification(txCharacteristic, true);
@@ -220,7 +224,10 @@ public class DeviceControlActivity extends ActivitySkip {
     }
 
     private void readBatteryLevel() {
-        mBluetoothGatt.readCharacteristic(mBluetoothGatt.getService(BATTERY_SERVICE_UUID).getCharacteristic(BATTERY_LEVEL_UUID));
+        BluetoothGattService batteryService = mBluetoothGatt.getService(BATTERY_SERVICE_UUID);
+        if (batteryService != null) {
+            mBluetoothGatt.readCharacteristic(batteryService.getCharacteristic(BATTERY_LEVEL_UUID));
+        }
     }
 
     /**

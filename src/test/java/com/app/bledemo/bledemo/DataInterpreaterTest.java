@@ -3,7 +3,6 @@ package com.app.bledemo.bledemo;
 import static com.app.bledemo.bledemo.DeviceControlActivityTest.send;
 import static com.app.bledemo.bledemo.DeviceControlActivityTest.rows;
 import static com.app.bledemo.bledemo.Service.DataExchangeServiceTest.day;
-import static com.app.bledemo.bledemo.Service.DataExchangeServiceTest.dayRow;
 import static com.app.bledemo.bledemo.Service.DataExchangeServiceTest.daySynced;
 import static com.app.bledemo.bledemo.Service.DataExchangeServiceTest.sentDay;
 import static org.junit.Assert.assertEquals;
@@ -47,8 +46,11 @@ public class DataInterpreaterTest extends AppTest {
         DeviceControlActivity activity = connect("Home", address());
         String yesterday = day(-1);
         send(activity, packet(9, 40, yesterday, 300, 30, 100, 1));
-        waitUntil(() -> rows("SELECT * FROM mhhoursdata WHERE mhours = '9' AND mdate = ? AND is_synced = '1'", yesterday) == 1);
-        assertEquals(1, rows("SELECT * FROM mhdatesync WHERE date = ? AND is_synced = '0'", day(0)));
+        // The packet's own day gets its index row, and the hourly post sends that past day.
+        waitUntil(() -> rows("SELECT * FROM mhhoursdata WHERE mhours = '9' AND mdate = ? AND is_synced = '1'", yesterday) == 1
+                && daySynced(yesterday));
+        assertEquals(0, rows("SELECT * FROM mhdatesync WHERE date = ?", day(0)));
+        assertEquals(300, sentDay(token, yesterday).get("slouch").getAsInt());
 
         send(activity, packet(9, 59, yesterday, 306, 40, 120, 1));
         waitUntil(() -> rows("SELECT * FROM mhhoursdata WHERE slochedcount2 = '50' AND is_synced = '1'") == 1);
@@ -62,14 +64,13 @@ public class DataInterpreaterTest extends AppTest {
         assertEquals(40, nine.get("straight").getAsInt());
         assertEquals(120, nine.get("step").getAsInt());
 
-        // The day's index row, written on that day, is sent when the device ends its records.
-        dayRow(yesterday);
+        // A day left unsent is sent, with all its hours, when the device ends its records.
+        new Database(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("UPDATE mhdatesync SET is_synced = '0'");
         send(activity, 3);
         waitUntil(() -> daySynced(yesterday));
         JsonObject sent = sentDay(token, yesterday);
         assertEquals(310, sent.get("slouch").getAsInt());
         assertEquals(130, sent.get("step").getAsInt());
-        assertEquals(1, rows("SELECT * FROM mhdatesync WHERE is_synced = '0'"));
     }
 
     @Test

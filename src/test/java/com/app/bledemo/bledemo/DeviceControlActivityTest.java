@@ -3,6 +3,7 @@ package com.app.bledemo.bledemo;
 import static com.app.bledemo.bledemo.DeviceControlActivity.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.app.bledemo.AppTest;
 import com.app.bledemo.R;
+import com.app.bledemo.bledemo.Fragment.FragmentGetLatestFirmWare;
 import com.app.bledemo.bledemo.database.Database;
 import com.app.bledemo.bledemo.utility.Constant;
 import com.app.bledemo.bledemo.utility.PrefUtil;
@@ -27,6 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -126,5 +129,27 @@ public class DeviceControlActivityTest extends AppTest {
         waitUntil(() -> rows("SELECT * FROM mhhoursdata WHERE mhours = '7' AND mdate = '05-03-2024' AND slochedcount2 = '12'"
                 + " AND straightminute = '20' AND stepcount2 = '340' AND autogoalTime = '6' AND is_synced = '1'") == 1);
         assertEquals(1, rows("SELECT * FROM mhdatesync WHERE date = '05-03-2024' AND is_synced = '1'"));
+    }
+
+    @Test
+    public void aDeviceInDfuModeStaysConnectedWithoutCommandsAndLeadsToTheUpdate() {
+        String address = address();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceControlActivity.class)
+                .putExtra("DEVICE_NAME", "Strack(DFU incomplete)").putExtra("DEVICE_ADDRESS", address);
+        DeviceControlActivity activity = Robolectric.buildActivity(DeviceControlActivity.class, intent).setup().get();
+        ShadowBluetoothGatt gatt = shadowOf(gattOf(address));
+        gatt.notifyConnection(address);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+            alarms.fireAlarm(alarm);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Connected", text(activity, R.id.txt_DeviceStatus));
+        assertNull(gatt.getLatestWrittenBytes());
+
+        activity.findViewById(R.id.txt_FirmWareVersion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.rltv_contentView) instanceof FragmentGetLatestFirmWare);
     }
 }

@@ -628,6 +628,7 @@ public class FragmentSetting extends Fragment implements Spinner.OnItemSelectedL
                                                             // is sent.
                                                             edtdeviceModes.setText(deviceModes[1]);
                                                             sessionManager.setKeyDevicemode(1);
+                                                            sendSettings();
 
                                                             edtgoals.setBackground(getActivity().getResources().getDrawable(R.drawable.setting_bg));
                                                             edtgoals.setTextColor(getActivity().getResources().getColor(R.color.text_color));

@@ -10,10 +10,13 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class FragmentProfileTest extends AppTest {
@@ -181,5 +185,25 @@ public class FragmentProfileTest extends AppTest {
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap() != null);
         assertEquals(Gallery.path, new SessionManager(activity).getKeyUserProfileImage());
+    }
+
+    @Test
+    public void takePhotoStartsTheCameraWithAContentUri() throws IOException {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "test.camera";
+        camera.activityInfo.name = "test.camera.Capture";
+        openProfile("{\"first_name\":\"Sam\"}");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // As on a phone, DCIM lies in the external storage, and its Camera folder exists.
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        ShadowEnvironment.setExternalStorageDirectory(dcim.getParentFile().toPath());
+        new File(dcim, "Camera").mkdirs();
+
+        activity.findViewById(R.id.imgProfile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_Camera).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 }

@@ -22,6 +22,8 @@ import com.app.bledemo.bledemo.DeviceScanActivity;
 import com.app.bledemo.bledemo.utility.PrefUtil;
 import com.app.bledemo.utilities.SessionManager;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -118,6 +120,14 @@ public class FragmentSettingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0x2A, written());
         assertEquals(1, session.getKeyDevicemode());
+        String settingsPath = "/api/settings/strack/0x" + PrefUtil.getDeviceAddress(user).replace(":", "");
+        waitUntil(() -> {
+            try {
+                return http("GET", settingsPath, token, null).contains("\"device_mode\":\"Manual\"");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0x3E, written());
         pick(R.id.edtGoal, 4);
