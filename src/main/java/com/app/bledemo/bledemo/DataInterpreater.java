@@ -137,7 +137,6 @@ public class DataInterpreater {
 						c.moveToNext();
 					}
 					Log.e("Database","Updated old data of "+hour);
-					c.close();
 				}
 				else
 				{
@@ -146,6 +145,8 @@ public class DataInterpreater {
 				}
 			}catch (Exception e){
 				e.printStackTrace();
+			}finally{
+				c.close();
 			}
 		}catch (Exception e){e.printStackTrace();}
 	}
@@ -295,7 +296,7 @@ public class DataInterpreater {
 					Log.e("Database","Failure");
 				}
 			}
-
+			c.close();
 
 		}catch (Exception e){
 			e.printStackTrace();
@@ -422,13 +423,14 @@ public class DataInterpreater {
 								c.moveToNext();
 							}
 							Log.e("Database", "Updating old data of " + getHourlyDataResponses.get(i).getOnHourSlot()+"of "+dateOfData);
-							c.close();
 						} else {
 							Log.e("Database", "There is No Data in DB for " + getHourlyDataResponses.get(i).getOnHourSlot()+"of "+dateOfData);
 
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						c.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

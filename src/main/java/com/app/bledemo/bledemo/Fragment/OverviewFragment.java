@@ -129,11 +129,12 @@ public class OverviewFragment extends Fragment {
 						}
 						cursor.moveToNext();
 					}
-					cursor.close();
 					getAllDateFromList();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -273,13 +274,14 @@ public class OverviewFragment extends Fragment {
 			      		}
 			      }
 				
-					cursor.close();
 					// Only dates that have at least one hourly record add an entry, so dates
 					// without records get no row.
 					getTotalData();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

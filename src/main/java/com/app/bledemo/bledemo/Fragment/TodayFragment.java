@@ -100,7 +100,7 @@ public class TodayFragment extends Fragment {
             bl_IsVisible = visible;
             if (iv_Sync != null)
                 iv_Sync.setVisibility(View.VISIBLE);
-            Log.e("From", str_From);
+            Log.e("From", "" + str_From);
             Log.e("Visible", "Today" + visible);
         }
     }
@@ -113,6 +113,12 @@ public class TodayFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        helper.close();
     }
 
     @Override
@@ -284,7 +290,6 @@ public class TodayFragment extends Fragment {
                         setCircleChartProgress();
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 } else {
                     setNoData();
                     Toast.makeText(getActivity(), "No data available", Toast.LENGTH_SHORT).show();
@@ -292,6 +297,8 @@ public class TodayFragment extends Fragment {
             } catch (Exception e) {
                 setNoData();
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         } catch (Exception ex) {
             setNoData();
@@ -476,10 +483,11 @@ public class TodayFragment extends Fragment {
 
 
     /**
-     * Appends 24 entries, hours 0 to 23, without clearing hours first. Hours after the current one
-     * are flagged so they cannot be loaded.
+     * Fills hours with 24 entries, hours 0 to 23, replacing any from an earlier view. Hours after
+     * the current one are flagged so they cannot be loaded.
      */
     public void prepapreHoursOfToday() {
+        hours.clear();
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("H");
         String formattedDate = df.format(c);

@@ -132,11 +132,12 @@ public class DataExchangeService {
 
                         c.moveToNext();
                     }
-                    c.close();
 
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+            } finally {
+                c.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -253,7 +254,6 @@ public class DataExchangeService {
 
 
                     }
-                    c.close();
 
 
                     sendDayDataToServer(Id, aMondate, int_totalCPbase, int_totalTrackbase, int_totalTrackStep, int_totalContstep, int_GoalBase, int_Successfulgoal, int_ActiveHour);
@@ -261,6 +261,8 @@ public class DataExchangeService {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+            } finally {
+                c.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -377,6 +379,7 @@ public class DataExchangeService {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

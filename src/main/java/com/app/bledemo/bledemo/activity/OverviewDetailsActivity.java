@@ -68,6 +68,12 @@ public class OverviewDetailsActivity extends GlobalActivity {
         setAction();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        helper.close();
+    }
+
     private void setAction() {
         iv_Back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,11 +217,12 @@ public class OverviewDetailsActivity extends GlobalActivity {
                                 getSuccessfullGoalHour(get_LocalData.get(i)[7], get_LocalData.get(i)[10]);
                             }
                         }
-                        cursor.close();
                         getTotalData();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    cursor.close();
                 }
         } catch (Exception e) {
             e.printStackTrace();

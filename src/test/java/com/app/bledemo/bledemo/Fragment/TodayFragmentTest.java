@@ -125,6 +125,18 @@ public class TodayFragmentTest extends AppTest {
     }
 
     @Test
+    public void hourStripKeepsTwentyFourHoursWhenTheViewIsBuiltAgain() {
+        open();
+        // Settings goes on the back stack; Back builds the same Today fragment's view again.
+        DeviceControlActivity activity = (DeviceControlActivity) today.getActivity();
+        openDrawerItem(activity, 1);
+        activity.onBackPressed();
+        idle();
+        today = TodayFragment.obj_Today;
+        assertEquals(24, ((RecyclerView) today.getView().findViewById(R.id.listHours)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void manualModeMeasuresAgainstTheChosenGoal() {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.setKeyDevicemode(1);
