@@ -23,8 +23,6 @@ import com.app.bledemo.models.loginWithFB.ClsLoginWithFBResponse;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -42,7 +40,7 @@ public interface WebServices {
 
     @POST("/api/signup")
     Call<GetRegistrationResponse> callRegistration(@Header("Content-Type") String token,
-                                                   @Body JSONObject fields);
+                                                   @Body Map<String, String> fields);
 
     @POST("/api/login")
     Call<GetLoginResponse> callLogin(@Header("Content-Type") String token,

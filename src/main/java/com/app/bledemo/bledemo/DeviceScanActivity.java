@@ -56,7 +56,11 @@ public class DeviceScanActivity extends GlobalActivity implements BluetoothAdapt
     private boolean mIsScanning;
     private Handler mHandler;
     public static Dialog dialoug_Information;
+    /**
+     * False once the enable-Bluetooth prompt was shown, until Bluetooth is seen on again.
+     */
     boolean bl_IsBlooth = true;
+    boolean bl_IsLocationAsked;
     BluetoothAdapter mBluetoothAdapter;
     DeviceScanActivity obj_Scan;
 
@@ -156,35 +160,48 @@ public class DeviceScanActivity extends GlobalActivity implements BluetoothAdapt
         }
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // Only the request is made on this path; no scan starts until a later call finds
-                // the permission granted.
+                // Only the request is made on this path, once for this screen, so a denial does not
+                // bring it back on every resume; no scan starts until a later call finds the
+                // permission granted.
+                if (bl_IsLocationAsked) return;
+                bl_IsLocationAsked = true;
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION_LOCATION);
             } else {
                 if (!mBTAdapter.isEnabled()) {
                     // With Bluetooth off, any running scan and dialog are cleared before the
-                    // system enable prompt is shown.
+                    // system enable prompt is shown. A declined prompt is not shown again on
+                    // resume until Bluetooth has been seen on.
+                    if (!bl_IsBlooth) return;
                     bl_IsBlooth = false;
                     stopScan();
                     Utility.dismissDialoug();
                     showBLEDialog();
-                } else startScan();
+                } else {
+                    bl_IsBlooth = true;
+                    startScan();
+                }
             }
         } else {
             if (!mBTAdapter.isEnabled()) {
+                if (!bl_IsBlooth) return;
                 bl_IsBlooth = false;
                 stopScan();
                 Utility.dismissDialoug();
                 showBLEDialog();
-            } else startScan();
+            } else {
+                bl_IsBlooth = true;
+                startScan();
+            }
         }
     }
     @Override
     protected void onDestroy() {
         // The adapter keeps this activity as its scan callback, so the scan is stopped to end
-        // callbacks after destroy.
+        // callbacks after destroy, and its progress dialog is closed with the window.
         super.onDestroy();
         // Make sure we're not scanning anymore
         stopScan();
+        dismissDialoug();
     }
 
     @Override
@@ -323,10 +340,18 @@ public class DeviceScanActivity extends GlobalActivity implements BluetoothAdapt
 
     /////////===============start Scan=========================////////
     void startScan() {
-        mHandler = new Handler();
-        // A new progress dialog is shown on every call, even when a scan is already running or
-        // there is no adapter.
+        if (mHandler == null) mHandler = new Handler();
+        // A new progress dialog replaces the showing one on every call, even when a scan is
+        // already running or there is no adapter. Unless a device is found first, the scan and the
+        // dialog end after SCAN_PERIOD.
         showProgressDialoug(obj_Scan);
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                stopScan();
+                dismissDialoug();
+            }
+        }, SCAN_PERIOD);
 
         if (mBTAdapter != null && !mIsScanning) {
             mBTAdapter.startLeScan(this);
@@ -350,6 +375,7 @@ public class DeviceScanActivity extends GlobalActivity implements BluetoothAdapt
 
     //////////////===============Show Progress=========================////////
     public void showProgressDialoug(Context context) {
+        dismissDialoug();
         dialoug_Progress = new ProgressDialog(context);
         dialoug_Progress.getWindow().setGravity(Gravity.CENTER);
         dialoug_Progress.setMessage("Please Wait! ");
@@ -362,6 +388,7 @@ public class DeviceScanActivity extends GlobalActivity implements BluetoothAdapt
     ////////////===============stopScan Method which stop scan for ble devices=========================////////
     private void stopScan() {
         Utility.dismissDialoug();
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         if (mBTAdapter != null) {
             mBTAdapter.stopLeScan(DeviceScanActivity.this);
         }

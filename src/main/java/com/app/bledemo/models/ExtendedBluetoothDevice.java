@@ -1,7 +1,11 @@
 package com.app.bledemo.models;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
@@ -12,7 +16,10 @@ public class ExtendedBluetoothDevice implements Serializable {
 	 */
 	static final int NO_RSSI = -1000;
 
-	public final BluetoothDevice device;
+	/**
+	 * Not Serializable itself, so it is written as its address and read back through the adapter.
+	 */
+	public transient BluetoothDevice device;
 	public String name;
 	public int rssi;
 	public boolean isBonded;
@@ -36,6 +43,16 @@ public class ExtendedBluetoothDevice implements Serializable {
 		rssi = NO_RSSI;
 		isBonded = true;
 		isConnected = false;
+	}
+
+	private void writeObject(final ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeUTF(device.getAddress());
+	}
+
+	private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(in.readUTF());
 	}
 
 	public boolean matches(final ScanResult scanResult) {

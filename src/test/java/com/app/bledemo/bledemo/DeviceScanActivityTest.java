@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -23,10 +25,13 @@ import com.app.bledemo.AppTest;
 import com.app.bledemo.R;
 import com.app.bledemo.bledemo.utility.PrefUtil;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 public class DeviceScanActivityTest extends AppTest {
@@ -120,5 +125,33 @@ public class DeviceScanActivityTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("record " + i, Math.min(i + 1, 4), list(activity).getAdapter().getCount());
         }
+    }
+
+    @Test
+    public void resumingLeavesOneDialogAndTheScanEndsAfterItsPeriod() {
+        ActivityController<DeviceScanActivity> controller = Robolectric.buildActivity(DeviceScanActivity.class).setup();
+        ProgressDialog first = controller.get().dialoug_Progress;
+        controller.pause().resume();
+        assertFalse(first.isShowing());
+        assertTrue(controller.get().dialoug_Progress.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(adapter.getLeScanCallbacks().isEmpty());
+        assertFalse(controller.get().dialoug_Progress.isShowing());
+    }
+
+    @Test
+    public void declinedBluetoothPromptIsNotShownAgainOnResume() {
+        adapter.setEnabled(false);
+        ActivityController<DeviceScanActivity> controller = Robolectric.buildActivity(DeviceScanActivity.class).setup();
+        DeviceScanActivity activity = controller.get();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.onActivityResult(DeviceScanActivity.REQUEST_ENABLE_BT, Activity.RESULT_CANCELED, null);
+        controller.pause().resume();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        adapter.setEnabled(true);
+        controller.pause().resume();
+        assertEquals(1, adapter.getLeScanCallbacks().size());
     }
 }

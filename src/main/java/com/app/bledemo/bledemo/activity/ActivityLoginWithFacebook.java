@@ -98,8 +98,8 @@ public class ActivityLoginWithFacebook extends GlobalActivity implements View.On
 
                         try {
                             // This parses the raw response text, not the object argument. If
-                            // parsing throws, the exception is only printed and the backend login
-                            // below never runs.
+                            // parsing throws, the exception is printed, the generic message shown,
+                            // and the backend login below never runs.
                             JSONObject jsonObject = new JSONObject(response.getRawResponse());
                             // optString returns "" for a missing field. For example, email is ""
                             // when the user did not grant the email permission, and that empty
@@ -133,8 +133,10 @@ public class ActivityLoginWithFacebook extends GlobalActivity implements View.On
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utility.showToast(obj_LoginWithFb, getString(R.string.oppsmsg));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utility.showToast(obj_LoginWithFb, getString(R.string.oppsmsg));
                         }
                     }
                 });

@@ -73,8 +73,9 @@ public class ActivitySkip extends GlobalActivity {
         setAction();
         FragmentViewPager fram = new FragmentViewPager("Home");
         // Any lookup of the home fragment must use the tag "HomeFragemnt" with this exact
-        // spelling.
-        getSupportFragmentManager().beginTransaction().replace(R.id.rltv_contentView, fram, "HomeFragemnt").commit();
+        // spelling. A recreated screen keeps the fragment it restored.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().replace(R.id.rltv_contentView, fram, "HomeFragemnt").commit();
     }
 
     private void findById() {

@@ -96,7 +96,7 @@ public class ForgotPasswordActivity extends GlobalActivity  implements View.OnCl
             return;
         }
 
-        SetForgotPasswordResponse params = new SetForgotPasswordResponse(edtEmail.getText().toString());
+        SetForgotPasswordResponse params = new SetForgotPasswordResponse(edtEmail.getText().toString().trim());
 
         Call<GetForgotPasswordResponse> call = ApiHandler.getApiService().callForgotPasswordResponse(params);
 

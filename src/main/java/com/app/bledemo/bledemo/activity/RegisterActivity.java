@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ClientError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -39,6 +40,7 @@ public class RegisterActivity extends GlobalActivity implements View.OnClickList
     private EditText edtEmail, edtFistName, edtPwd, edtIsd, edtPhone;
     private TextView txt_Header;
     ImageView iv_Back;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -239,8 +241,8 @@ public class RegisterActivity extends GlobalActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        // A new request queue is created for each sign-up attempt.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue serves every sign-up attempt of this screen and stops with it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
         final String url = Constant.str_BaseUrl + "/api/signup";
         Log.e("request", url);
@@ -292,15 +294,16 @@ public class RegisterActivity extends GlobalActivity implements View.OnClickList
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Utility.cancelProgress();
-                        // Every network or HTTP error, timeouts included, shows the same
-                        // already-exists message.
-                        Utility.showToast(RegisterActivity.this, "Account is Already Exist!");
+                        // Only the server's refusal of the form (a 4xx answer) shows the
+                        // already-exists message; timeouts, network and server errors the generic one.
+                        Utility.showToast(RegisterActivity.this, volleyError instanceof ClientError ? "Account is Already Exist!" : getString(R.string.oppsmsg));
                     }
                 });
 
 
-        // Each attempt waits up to 60000 ms. retry() returns without throwing, and the retry count
-        // is only the value reported by getCurrentRetryCount.
+        // Each attempt waits up to 60000 ms. retry() throws, so a failed attempt is not repeated and
+        // reaches the error listener; the retry count is only the value reported by
+        // getCurrentRetryCount.
         jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -314,12 +317,18 @@ public class RegisterActivity extends GlobalActivity implements View.OnClickList
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
 
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
 

@@ -94,8 +94,8 @@ public class SignInActivity extends GlobalActivity {
                 int DRAWABLE_RIGHT = 2;
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Only a release whose X lies within the drawable's width of the field's right
-                    // edge counts as a tap on the icon.
-                    if (event.getRawX() >= (edtPwd.getRight() - edtPwd.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    // edge counts as a tap on the icon; both are measured within the field.
+                    if (event.getX() >= (edtPwd.getWidth() - edtPwd.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         if (!bl_InputPasswordType) {
                             bl_InputPasswordType = true;
                         } else {
@@ -181,12 +181,13 @@ public class SignInActivity extends GlobalActivity {
                     try {
                         // The error body is read as bytes, turned into hex and back into text,
                         // then parsed as JSON with an "error" field. Any failure along the way is
-                        // only logged.
+                        // logged and shows the generic message.
                         String bytesString = Utils.convertByteResponseIntoHexString(response.errorBody().bytes());
                         JSONObject jError = new JSONObject(Utils.hexToString(bytesString));
                         Utility.showToast(SignInActivity.this, "" + jError.getString("error"));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utility.showToast(SignInActivity.this, getString(R.string.oppsmsg));
                     }
                 }
             }
@@ -233,18 +234,22 @@ public class SignInActivity extends GlobalActivity {
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             FragmentTrunOnGuide fragmentTrunOnGuide = new FragmentTrunOnGuide();
                             // The fragment is added without a back stack entry, so Back leaves the
-                            // activity instead of restoring the form.
-                            fragmentManager.beginTransaction().add(R.id.fragview, fragmentTrunOnGuide).commit();
+                            // activity instead of restoring the form. The answer may arrive after
+                            // the screen went to the background and saved its state.
+                            fragmentManager.beginTransaction().add(R.id.fragview, fragmentTrunOnGuide).commitAllowingStateLoss();
                         } else {
                             Log.e("UserId", "Not Successful");
+                            Utility.showToast(SignInActivity.this, getString(R.string.oppsmsg));
                         }
                     } else {
                         Log.e("Response", "Not Successful");
+                        Utility.showToast(SignInActivity.this, getString(R.string.oppsmsg));
                     }
                 }
                 @Override
                 public void onFailure(Call<GetUserProfileData> call, Throwable t) {
                     Log.e("Response", t.getMessage());
+                    Utility.showToast(SignInActivity.this, t.getMessage());
                 }
             });
         }

@@ -56,11 +56,11 @@ public class DeviceAdapter extends ArrayAdapter<ScannedDevice> {
 
         try {
             if (item.getDisplayName().equalsIgnoreCase("STK-DFU")) {
-                // Only the first 8 characters of the scanned address are compared. For
-                // "AA:BB:CC:DD:EE:FF" that is "AA:BB:CC", so any saved address containing that
-                // prefix matches.
+                // Only the first 14 characters of the scanned address are compared. For
+                // "AA:BB:CC:DD:EE:FF" that is "AA:BB:CC:DD:EE", so any saved address containing that
+                // prefix matches, whatever its last byte.
                 String devicedfu = PrefUtil.getDeviceAddress(common_mypref);
-                if (devicedfu.contains(item.getDevice().getAddress().substring(0, 8))) {                                  // the saved device is stuck in DFU mode: show its saved name instead of STK-DFU
+                if (devicedfu.contains(item.getDevice().getAddress().substring(0, 14))) {                                  // the saved device is stuck in DFU mode: show its saved name instead of STK-DFU
                     String name = PrefUtil.getDevicename(common_mypref) + "(DFU incomplete)";
                     txtDeviceName.setText(name);
                     // The incomplete-update flag is written every time such a row is drawn.

@@ -14,10 +14,12 @@ import android.widget.ListView;
 import com.app.bledemo.AppTest;
 import com.app.bledemo.R;
 import com.app.bledemo.bledemo.DeviceControlActivity;
+import com.app.bledemo.bledemo.Fragment.FragmentSetting;
 import com.app.bledemo.utilities.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ActivitySkipTest extends AppTest {
@@ -47,5 +49,15 @@ public class ActivitySkipTest extends AppTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityChooseLogiType.class.getName(), chooser.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenKeepsTheOpenedItem() {
+        ActivityController<DeviceControlActivity> controller = Robolectric.buildActivity(DeviceControlActivity.class).setup();
+        openDrawerItem(controller.get(), 1);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.rltv_contentView) instanceof FragmentSetting);
+        assertFalse(controller.get().bl_IsTodayFragment);
     }
 }

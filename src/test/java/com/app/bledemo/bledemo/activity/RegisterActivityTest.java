@@ -9,9 +9,16 @@ import android.widget.EditText;
 
 import com.app.bledemo.AppTest;
 import com.app.bledemo.R;
+import com.app.bledemo.Webservice.ApiHandler;
+import com.app.bledemo.bledemo.utility.Constant;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterActivityTest extends AppTest {
@@ -55,5 +62,30 @@ public class RegisterActivityTest extends AppTest {
         again.findViewById(R.id.btnSignUp).performClick();
         waitUntil(() -> "Account is Already Exist!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void registrationServiceSendsTheFieldsThemselves() throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("first_name", "Rita");
+        fields.put("email", "service@example.com");
+        fields.put("password", "secret12");
+        assertTrue(ApiHandler.getApiService().callRegistration(Constant.str_ContentType, fields).execute().isSuccessful());
+        http("POST", "/api/login", null, "{\"email\":\"service@example.com\",\"password\":\"secret12\"}");
+    }
+
+    @Test
+    public void refusedSignUpEndsTheWait() {
+        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        type(activity, R.id.edtFirstName, "Alice");
+        type(activity, R.id.edtEmail, "refused@example.com");
+        type(activity, R.id.edtPwd, "secret12");
+        type(activity, R.id.edtPhone, "0123456789");
+        // Under this address the server answers 401, an error Volley hands to the retry policy, like a timeout.
+        String base = Constant.str_BaseUrl;
+        Constant.str_BaseUrl = base + "/elsewhere";
+        activity.findViewById(R.id.btnSignUp).performClick();
+        Constant.str_BaseUrl = base;
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

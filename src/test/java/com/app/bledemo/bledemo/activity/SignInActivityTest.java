@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +20,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignInActivityTest extends AppTest {
@@ -57,5 +59,16 @@ public class SignInActivityTest extends AppTest {
         login(activity, "wrong@example.com", "secret13");
         waitUntil(() -> "Invalid email or password.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, new SessionManager(activity).getKeyToken());
+    }
+
+    @Test
+    public void answerArrivingInTheBackgroundStillShowsTheGuide() throws IOException {
+        http("POST", "/api/signup", null, "{\"first_name\":\"Sam\",\"email\":\"away@example.com\",\"password\":\"secret12\"}");
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
+        login(controller.get(), "away@example.com", "secret12");
+        controller.pause().stop().saveInstanceState(new Bundle());
+        waitUntil(() -> "Login Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        controller.start().resume();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragview) instanceof FragmentTrunOnGuide);
     }
 }

@@ -16,6 +16,12 @@ import android.widget.TextView;
 import com.app.bledemo.AppTest;
 import com.app.bledemo.R;
 import com.app.bledemo.bledemo.scanner.ScannerFragment;
+import com.app.bledemo.models.ExtendedBluetoothDevice;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +50,7 @@ public class DfuInitiatorActivityTest extends AppTest {
     }
 
     @Test
-    public void tappedDeviceIsUpdated() {
+    public void tappedDeviceIsUpdated() throws Exception {
         // The stand-in scanner hands its results to each scan as it starts.
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:55");
         ShadowBluetoothLeScanner le = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
@@ -57,6 +63,13 @@ public class DfuInitiatorActivityTest extends AppTest {
         ListView list = scanner.getView().findViewById(android.R.id.list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("DfuTarg", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(list.getAdapter().getItem(0));
+        }
+        ExtendedBluetoothDevice copy = (ExtendedBluetoothDevice) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("C0:11:22:33:44:55", copy.device.getAddress());
+        assertEquals("DfuTarg", copy.name);
         list.performItemClick(null, 0, 0);
 
         Intent service = shadowOf(activity).getNextStartedService();
