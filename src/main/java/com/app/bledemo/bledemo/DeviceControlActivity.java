@@ -87,10 +87,11 @@ public class DeviceControlActivity extends ActivitySkip {
         mDeviceName = getIntent().getStringExtra("DEVICE_NAME");
         mDeviceAddress = getIntent().getStringExtra("DEVICE_ADDRESS");
 
-        // ActivitySkip has put the Home pager in; the setup flows replace it.
-        if ("Login".equals(str_From)) {
+        // ActivitySkip has put the Home pager in; the setup flows replace it, unless the screen is
+        // recreated and keeps the fragment it restored.
+        if (savedInstanceState == null && "Login".equals(str_From)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.rltv_contentView, new FragmentWearStrack()).commit();
-        } else if ("Wear".equals(str_From)) {
+        } else if (savedInstanceState == null && "Wear".equals(str_From)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.rltv_contentView, new FragmentCalibrate()).commit();
         }
 

@@ -132,7 +132,7 @@ public class RegisterActivity extends GlobalActivity implements View.OnClickList
     }
 
     private void APIRegsitrhghation() {
-        String email = edtEmail.getText().toString();
+        String email = edtEmail.getText().toString().trim();
         String FirstName = edtFistName.getText().toString();
         String Password = edtPwd.getText().toString();
         String Isd = edtIsd.getText().toString().replace("+", "").trim();
@@ -221,10 +221,10 @@ public class RegisterActivity extends GlobalActivity implements View.OnClickList
     }
 
     /**
-     * Email, name and password are sent as typed. Only the ISD code and phone are trimmed.
+     * Name and password are sent as typed. The email, ISD code and phone are trimmed.
      */
     private void APIRegsitration() {
-        String email = edtEmail.getText().toString();
+        String email = edtEmail.getText().toString().trim();
         String FirstName = edtFistName.getText().toString();
         String Password = edtPwd.getText().toString();
         // A leading "+" is dropped from the ISD code, so "+44" is sent as "44".

@@ -154,8 +154,8 @@ public class SignInActivity extends GlobalActivity {
     }
 
     private void apiLogin() {
-        // The credentials are sent exactly as typed, without the trimming used in checkValidation.
-        String str_Email = edtEmail.getText().toString(), str_Password = edtPwd.getText().toString();
+        // The email is sent trimmed, as checkValidation checked it; the password exactly as typed.
+        String str_Email = edtEmail.getText().toString().trim(), str_Password = edtPwd.getText().toString();
         SetLoginResponse setLoginResponse = new SetLoginResponse(str_Email, str_Password);
         // The progress dialog opens before the call is queued, and both callbacks close it.
         Utility.showProgress("Please Wait..", SignInActivity.this, false);
@@ -168,7 +168,7 @@ public class SignInActivity extends GlobalActivity {
                     // A successful HTTP response without a token is treated as wrong credentials.
                     if (response.body().getToken() != null) {
                         Log.e("Response", "SignInSuccessfull");
-                        sessionManager.setKeyEmail(edtEmail.getText().toString());
+                        sessionManager.setKeyEmail(str_Email);
                         sessionManager.setKeyToken(response.body().getToken());
                         // The token must be saved first, because getUserProfile reads it back from
                         // sessionManager to build the header value.

@@ -19,6 +19,7 @@ import com.app.bledemo.utilities.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -53,7 +54,9 @@ public class ActivitySkipTest extends AppTest {
 
     @Test
     public void recreatedScreenKeepsTheOpenedItem() {
-        ActivityController<DeviceControlActivity> controller = Robolectric.buildActivity(DeviceControlActivity.class).setup();
+        // Started from sign-in, so the first start shows the wear guide instead of Home.
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), DeviceControlActivity.class).putExtra("From", "Login");
+        ActivityController<DeviceControlActivity> controller = Robolectric.buildActivity(DeviceControlActivity.class, login).setup();
         openDrawerItem(controller.get(), 1);
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
