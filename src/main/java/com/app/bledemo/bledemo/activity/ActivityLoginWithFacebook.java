@@ -214,7 +214,8 @@ public class ActivityLoginWithFacebook extends GlobalActivity implements View.On
 
     /**
      * Loads the profile with the stored token. Navigation happens only when the server returns a
-     * non-null user ID. Without network, nothing happens and no message is shown.
+     * non-null user ID; otherwise a message is shown. Without network, nothing happens and no
+     * message is shown.
      */
     private void getUserProfile() {
 
@@ -240,16 +241,18 @@ public class ActivityLoginWithFacebook extends GlobalActivity implements View.On
                             finish();
                         } else {
                             Log.e("UserId", "Not Successful");
+                            Utility.showToast(ActivityLoginWithFacebook.this, getString(R.string.oppsmsg));
                         }
                     } else {
                         Log.e("Response", "Not Successful");
-
+                        Utility.showToast(ActivityLoginWithFacebook.this, getString(R.string.oppsmsg));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<GetUserProfileData> call, Throwable t) {
                     Log.e("Response", t.getMessage());
+                    Utility.showToast(ActivityLoginWithFacebook.this, t.getMessage());
                 }
             });
         }
