@@ -93,7 +93,7 @@ public class FragmentAdhesiveGuide extends Fragment {
         txt_HeaderFragment.setText(getActivity().getResources().getString(R.string.using_adhesive));
         playTurnOnGuideVideo();
 
-        if (DeviceControlActivity.obj_DeviceControl.str_From != null&& !DeviceControlActivity.obj_DeviceControl.str_From.equals("")) {
+        if (DeviceControlActivity.obj_DeviceControl != null && DeviceControlActivity.obj_DeviceControl.str_From != null&& !DeviceControlActivity.obj_DeviceControl.str_From.equals("")) {
 
             if (DeviceControlActivity.obj_DeviceControl.str_From.equals("Login")) {
 

@@ -101,6 +101,17 @@ public class FragmentCalibrate extends Fragment {
 
     }
 
+    // A calibration still waiting when the screen goes ends here, so no dialog is built for a
+    // screen that has left.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            dismissDialoug();
+        }
+    }
+
     private void setAction() {
 
         btn_Calibrate.setOnClickListener(new View.OnClickListener() {
@@ -110,8 +121,8 @@ public class FragmentCalibrate extends Fragment {
                 try {
 
                     // 2 means the device is connected
-                    if (DeviceControlActivity.obj_DeviceControl != null
-                            && DeviceControlActivity.obj_DeviceControl.connected != 2) {
+                    if (DeviceControlActivity.obj_DeviceControl == null
+                            || DeviceControlActivity.obj_DeviceControl.connected != 2) {
 
                         Utility.showInformationDialoug(getActivity(), getActivity().getResources().getString(R.string.device_connection_error));
                         return;
@@ -119,7 +130,7 @@ public class FragmentCalibrate extends Fragment {
                     }
 
                     // The progress dialog cannot be cancelled by the user. Only dismissDialoug
-                    // closes it, which here happens after the 5 s delay.
+                    // closes it, which here happens after the 5 s delay or when the view goes.
                     showProgressDialoug(getActivity());
                     DeviceControlActivity.obj_DeviceControl.sendCalibrateData(Constant.str_CALIBRATE);
 
@@ -271,11 +282,11 @@ public class FragmentCalibrate extends Fragment {
 
     /**
      * The Login and Wear flows continue to FragmentProfile. Any other str_From, including null or
-     * empty, goes to FragmentViewPager("Home").
+     * empty, or no DeviceControlActivity instance, goes to FragmentViewPager("Home").
      */
     private void moveToNext() {
 
-        if (DeviceControlActivity.obj_DeviceControl.str_From != null && !DeviceControlActivity.obj_DeviceControl.str_From.equals("")) {
+        if (DeviceControlActivity.obj_DeviceControl != null && DeviceControlActivity.obj_DeviceControl.str_From != null && !DeviceControlActivity.obj_DeviceControl.str_From.equals("")) {
 
             if (DeviceControlActivity.obj_DeviceControl.str_From.equals("Login") || DeviceControlActivity.obj_DeviceControl.str_From.equals("Wear")) {
                 Log.e("myCondition","true");

@@ -53,6 +53,7 @@ public class FragmentGetLatestFirmWare extends Fragment {
     int downloadedSize = 0;
     int totalSize = 0;
     public static final int REQUEST_PERMISSION_LOCATION = 10;
+    boolean bl_IsChecked = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,6 +101,7 @@ public class FragmentGetLatestFirmWare extends Fragment {
                 @Override
                 public void onResponse(Call<GetLatestFirmWareDataResponse> call, Response<GetLatestFirmWareDataResponse> response) {
                     Utility.cancelProgress();
+                    if (getActivity() == null) return;
                     Log.e("Response", "" + response.raw());
                     if (response.isSuccessful()) {
                         if (response.body().getFile() != null) {
@@ -121,6 +123,7 @@ public class FragmentGetLatestFirmWare extends Fragment {
                 public void onFailure(Call<GetLatestFirmWareDataResponse> call, Throwable t) {
                     Log.e("Response", t.getMessage());
                     Utility.cancelProgress();
+                    if (getActivity() == null) return;
                     Utility.showToast(getActivity(), "No Update Available");
                 }
             });
@@ -268,7 +271,11 @@ public class FragmentGetLatestFirmWare extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        getStoragePermission();
+        // Checked once per opening of the screen, not on every return to it.
+        if (!bl_IsChecked) {
+            bl_IsChecked = true;
+            getStoragePermission();
+        }
     }
     void showError(final String err){
         getActivity().runOnUiThread(new Runnable() {

@@ -68,7 +68,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         txt_HeaderFragment = root.findViewById(R.id.txt_Header);
         txt_HeaderFragment.setText("Using Magnetic Clasp");
         btn_Next = root.findViewById(R.id.btnNext);
-        if (DeviceControlActivity.obj_DeviceControl.str_From != null && !DeviceControlActivity.obj_DeviceControl.str_From.equals("")) {
+        if (DeviceControlActivity.obj_DeviceControl != null && DeviceControlActivity.obj_DeviceControl.str_From != null && !DeviceControlActivity.obj_DeviceControl.str_From.equals("")) {
             if (DeviceControlActivity.obj_DeviceControl.str_From.equals("Login")) {
                 btn_Next.setVisibility(View.VISIBLE);
                 rl_Header.setVisibility(View.GONE);

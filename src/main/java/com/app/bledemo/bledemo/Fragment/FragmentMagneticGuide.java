@@ -92,7 +92,7 @@ public class FragmentMagneticGuide extends Fragment {
         playTurnOnGuideVideo();
         // Next is shown only when str_From is exactly "Login". Null or empty leaves the layout's
         // own visibility.
-        if (DeviceControlActivity.obj_DeviceControl.str_From!=null &&
+        if (DeviceControlActivity.obj_DeviceControl != null && DeviceControlActivity.obj_DeviceControl.str_From!=null &&
                 !DeviceControlActivity.obj_DeviceControl.str_From.equals("")){
 
             if (DeviceControlActivity.obj_DeviceControl.str_From.equals("Login")){

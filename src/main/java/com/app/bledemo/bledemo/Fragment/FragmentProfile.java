@@ -110,8 +110,8 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
     public static final int REQUEST_PERMISSION_READ_STORAGE = 11;
     List<String> list_BackPainOption;
     /**
-     * Position in list_BackPainOption; it starts at 0, the first option, until the user picks or
-     * the server supplies one.
+     * Position in list_BackPainOption; it starts at the stored label's position (0, the first
+     * option, if none is stored) until the user picks or the server supplies one.
      */
     Integer int_RateBackPain = 0;
     ProgressDialog progressDialog;
@@ -419,6 +419,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
         edtWeight.setText(sessionManager.getKeyWeight());
         edtHeight.setText(sessionManager.getKeyHeight());
         edtRateBackPain.setText(sessionManager.getKeyRatebackpain());
+        int_RateBackPain = Math.max(0, Arrays.asList(getResources().getStringArray(R.array.rate_back_pain_type)).indexOf(sessionManager.getKeyRatebackpain()));
         txtDob.setText(sessionManager.getKeyDateofbirh());
         if(sessionManager.getKeyUnit()!=null){
             if(sessionManager.getKeyUnit().equals("US")){
@@ -526,6 +527,8 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             Utility.showToast(getActivity(),"Please Select Unit");
         }else if(edtWeight.getText().toString().equals("") || edtWeight.getText().toString()==null){
             Utility.showToast(getActivity(),"Please Enter Weight");
+        }else if(edtHeight.getText().toString().equals("")){
+            Utility.showToast(getActivity(),"Please Enter Height");
         }else if(dob.equals("") || dob==null){
             Utility.showToast(getActivity(),"Please Select Your DOB");
         }else if(edtRateBackPain.getText().toString().equals("") || edtRateBackPain.getText().toString()==null){
@@ -541,7 +544,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             sessionManager.setKeyDateofbirh(dob);
             sessionManager.setKeyRatebackpain(edtRateBackPain.getText().toString());
 
-            // An empty or non-numeric height or weight makes Integer.valueOf throw inside
+            // A non-numeric height or weight makes Integer.valueOf throw inside
             // callUpdateApi. That is caught here and only logged, and no request is sent.
             try
             {
@@ -573,7 +576,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                 str_CheckName = edtUsername.getText().toString();
 
                 if (str_CheckName.trim().split("\\s+").length > 1) {
-                    String[] str_Name = str_CheckName.split("\\s+");
+                    String[] str_Name = str_CheckName.trim().split("\\s+", 2);
                     if(str_Name.length>0){
                         str_FirstNam = str_Name[0];
                         str_LastName = str_Name[1];
@@ -1149,15 +1152,14 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                 edtHeight.setText(Utility.getTrimmedStringFromAPI(""+body.getHeight()));
                 edtWeight.setText(Utility.getTrimmedStringFromAPI(""+body.getWeight()));
                 Log.e("RatePain",""+body.getRateBackPain());
-                // Stored before the list lookup, so an out-of-range index is kept here even though
-                // the lookup below throws.
-                int_RateBackPain = body.getRateBackPain();
                 // The server value is used as an index into list_BackPainOption. A null or
-                // out-of-range value throws, and the catch below swallows it. In that case dob,
-                // gender and units are left as they were.
-                edtRateBackPain.setText(""+list_BackPainOption.get(body.getRateBackPain()));
-                // A null dob arrives as the text "null", fails to parse and is shown as is.
-                convertDobFromServer(""+body.getDob());
+                // out-of-range value leaves the index and the field as they were.
+                if (body.getRateBackPain() != null && body.getRateBackPain() >= 0 && body.getRateBackPain() < list_BackPainOption.size()) {
+                    int_RateBackPain = body.getRateBackPain();
+                    edtRateBackPain.setText(""+list_BackPainOption.get(body.getRateBackPain()));
+                }
+                // A null dob arrives empty, fails to parse and is shown empty.
+                convertDobFromServer(Utility.getTrimmedStringFromAPI(""+body.getDob()));
                 if(body.getGender()!=null){
                     if(body.getGender().equals("Male")){
                         gender ="M";

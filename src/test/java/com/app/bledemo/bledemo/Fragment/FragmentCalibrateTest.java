@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.bledemo.AppTest;
 import com.app.bledemo.R;
 import com.app.bledemo.bledemo.DeviceControlActivity;
+import com.app.bledemo.bledemo.activity.ActivitySkip;
 
 import java.time.Duration;
 
@@ -78,5 +80,32 @@ public class FragmentCalibrateTest extends AppTest {
         openDrawerItem(activity, 3);
         TextView message = calibrate().findViewById(R.id.txt_Message);
         assertEquals(activity.getString(R.string.device_connection_error), message.getText().toString());
+    }
+
+    @Test
+    public void leavingWhileCalibratingAsksNothing() throws Exception {
+        signIn();
+        activity = connect(null, address());
+        openDrawerItem(activity, 3);
+        Dialog progress = calibrate();
+        openDrawerItem(activity, 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(progress.isShowing());
+        assertEquals(progress, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void withoutDeviceControlCalibrateShowsTheErrorAndSkipGoesHome() throws Exception {
+        signIn();
+        DeviceControlActivity.obj_DeviceControl = null;
+        ActivitySkip skip = Robolectric.buildActivity(ActivitySkip.class).setup().get();
+        ((ListView) skip.findViewById(R.id.drawer_list)).performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        skip.findViewById(R.id.btn_Calibrate).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txt_Message);
+        assertEquals(skip.getString(R.string.device_connection_error), message.getText().toString());
+        skip.findViewById(R.id.txt_Skip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(skip.getSupportFragmentManager().findFragmentById(R.id.rltv_contentView) instanceof FragmentViewPager);
     }
 }

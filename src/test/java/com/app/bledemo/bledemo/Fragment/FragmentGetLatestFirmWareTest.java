@@ -1,11 +1,14 @@
 package com.app.bledemo.bledemo.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,10 +29,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class FragmentGetLatestFirmWareTest extends AppTest {
+    private ActivityController<DeviceControlActivity> controller;
     private DeviceControlActivity activity;
 
     @Before
@@ -37,7 +43,8 @@ public class FragmentGetLatestFirmWareTest extends AppTest {
         for (File file : FIRMWARE.listFiles())
             file.delete();
         signIn();
-        activity = Robolectric.buildActivity(DeviceControlActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DeviceControlActivity.class).setup();
+        activity = controller.get();
         answerPermission(PackageManager.PERMISSION_DENIED);
     }
 
@@ -68,6 +75,25 @@ public class FragmentGetLatestFirmWareTest extends AppTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
         assertEquals(server.getBaseUrl() + "/firmware/2.1.zip", request.getUri().toString());
         assertTrue(request.getDestination().getPath().endsWith("/Strack/2.1.zip"));
+
+        // Coming back to the screen neither asks for storage again nor downloads again.
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(1, downloads.getRequestCount());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerDownloadsNothing() throws Exception {
+        Files.write(new File(FIRMWARE, "2.3.zip").toPath(), new byte[]{1});
+        activity.findViewById(R.id.txt_FirmWareVersion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answerPermission(PackageManager.PERMISSION_GRANTED);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitUntil(() -> !progress.isShowing());
+        assertFalse(ShadowToast.showedToast("Update Available"));
+        assertEquals(0, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test

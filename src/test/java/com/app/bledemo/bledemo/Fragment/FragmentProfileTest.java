@@ -112,6 +112,18 @@ public class FragmentProfileTest extends AppTest {
     }
 
     @Test
+    public void savingAsLoadedKeepsALastNameOfTwoWords() throws IOException {
+        String token = openProfile("{\"first_name\":\"Ann\",\"last_name\":\"van Dyke\",\"height\":170,"
+                + "\"weight\":60,\"gender\":\"Female\",\"units\":\"metric\",\"rate_back_pain\":2,\"dob\":\"1990-03-07\"}");
+        assertEquals("Ann van Dyke", text(R.id.edt_Username));
+        activity.findViewById(R.id.txtSave).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_Ok) != null);
+        JsonObject user = JsonParser.parseString(http("GET", "/api/user", token, null)).getAsJsonObject();
+        assertEquals("Ann", user.get("first_name").getAsString());
+        assertEquals("van Dyke", user.get("last_name").getAsString());
+    }
+
+    @Test
     public void eachMissingFieldIsNamedInTurn() throws IOException {
         openProfile("{\"first_name\":\"Sam\"}");
         ((EditText) activity.findViewById(R.id.edt_Username)).setText("");
@@ -123,6 +135,8 @@ public class FragmentProfileTest extends AppTest {
         activity.findViewById(R.id.txtM).performClick();
         save("Please Enter Weight");
         ((EditText) activity.findViewById(R.id.edtWeight)).setText("60");
+        save("Please Enter Height");
+        ((EditText) activity.findViewById(R.id.edtHeight)).setText("170");
         save("Please Select Your DOB");
         ((TextView) activity.findViewById(R.id.txtDob)).setText("03-07-1990");
         save("Please Enter Rate BackPain");
