@@ -27,6 +27,13 @@ public class RegisterActivityTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    private static void fillForm(RegisterActivity activity, String email) {
+        type(activity, R.id.edtFirstName, "Alice");
+        type(activity, R.id.edtEmail, email);
+        type(activity, R.id.edtPwd, "secret12");
+        type(activity, R.id.edtPhone, "0123456789");
+    }
+
     @Test
     public void validatesInOrderThenCreatesTheAccountOnce() {
         RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
@@ -55,10 +62,7 @@ public class RegisterActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
 
         RegisterActivity again = Robolectric.setupActivity(RegisterActivity.class);
-        type(again, R.id.edtFirstName, "Alice");
-        type(again, R.id.edtEmail, "reg@example.com");
-        type(again, R.id.edtPwd, "secret12");
-        type(again, R.id.edtPhone, "0123456789");
+        fillForm(again, "reg@example.com");
         again.findViewById(R.id.btnSignUp).performClick();
         waitUntil(() -> "Account is Already Exist!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(again).getNextStartedActivity());
@@ -77,10 +81,7 @@ public class RegisterActivityTest extends AppTest {
     @Test
     public void refusedSignUpEndsTheWait() {
         RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
-        type(activity, R.id.edtFirstName, "Alice");
-        type(activity, R.id.edtEmail, "refused@example.com");
-        type(activity, R.id.edtPwd, "secret12");
-        type(activity, R.id.edtPhone, "0123456789");
+        fillForm(activity, "refused@example.com");
         // Under this address the server answers 401, an error Volley hands to the retry policy, like a timeout.
         String base = Constant.str_BaseUrl;
         Constant.str_BaseUrl = base + "/elsewhere";
