@@ -32,29 +32,29 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 /**
- * Each "Content-Type" parameter, though named token, sets that request header; "Authorization"
+ * Each "Content-Type" parameter sets that request header; "Authorization"
  * carries the caller's credential. Paths starting with a slash resolve against the host root of
  * the base URL.
  */
 public interface WebServices {
 
     @POST("/api/signup")
-    Call<GetRegistrationResponse> callRegistration(@Header("Content-Type") String token,
+    Call<GetRegistrationResponse> callRegistration(@Header("Content-Type") String contentType,
                                                    @Body Map<String, String> fields);
 
     @POST("/api/login")
-    Call<GetLoginResponse> callLogin(@Header("Content-Type") String token,
+    Call<GetLoginResponse> callLogin(@Header("Content-Type") String contentType,
                                      @Body SetLoginResponse body);
 
 
 
     @GET("/api/user")
-    Call<GetUserProfileData> callGetUserProfile(@Header("Content-Type") String token,
+    Call<GetUserProfileData> callGetUserProfile(@Header("Content-Type") String contentType,
                                                 @Header("Authorization") String authorization);
 
 
     @POST("/api/user/update")
-    Call<GetUpdateProfileResponse> callSendUpdatedProfile(@Header("Content-Type") String token,
+    Call<GetUpdateProfileResponse> callSendUpdatedProfile(@Header("Content-Type") String contentType,
                                                           @Header("Authorization") String authorization,
                                                           @Body SetUpdateProfileRepsonse body);
 
@@ -62,12 +62,12 @@ public interface WebServices {
      * Parameters go in the query string, not a request body.
      */
     @POST("/api/auth/facebook")
-    Call<ClsLoginWithFBResponse> loginWithFB(@Header("Content-Type")String token,
+    Call<ClsLoginWithFBResponse> loginWithFB(@Header("Content-Type")String contentType,
                                              @QueryMap Map<String, String> params);
 
 
     @POST("/api/gadget/add")
-    Call<AddDeviceResponse> callSendDeviceData(@Header("Content-Type") String token,
+    Call<AddDeviceResponse> callSendDeviceData(@Header("Content-Type") String contentType,
                                                @Header("Authorization") String authorization,
                                                @Body AddDeviceBody body);
 
@@ -77,7 +77,7 @@ public interface WebServices {
      * below.
      */
     @POST("/api/strack/add/hour")
-    Call<com.app.bledemo.models.GetAddhourlyDataResponse.GetHourlyDataResponse> callSendHourlyData(@Header("Content-Type") String token,
+    Call<com.app.bledemo.models.GetAddhourlyDataResponse.GetHourlyDataResponse> callSendHourlyData(@Header("Content-Type") String contentType,
                                                    @Header("Authorization") String authorization,
                                                    @Body SetHourlyDataResponse body);
 
@@ -85,19 +85,19 @@ public interface WebServices {
      * The caller supplies the address; a relative value is resolved against the base URL.
      */
     @GET
-    Call<ArrayList<GetHourlyDataResponse>> callGetHourlyDataResponse(@Url String url, @Header("Content-Type") String token,
+    Call<ArrayList<GetHourlyDataResponse>> callGetHourlyDataResponse(@Url String url, @Header("Content-Type") String contentType,
                                                                      @Header("Authorization") String authorization);
 
 
 
     @POST("/api/strack/add/day")
-    Call<GetDayDataResponse> callSendDayData(@Header("Content-Type") String token,
+    Call<GetDayDataResponse> callSendDayData(@Header("Content-Type") String contentType,
                                              @Header("Authorization") String authorization,
                                              @Body SetDayDataResponse body);
 
 
     @GET("/api/strack/firmware/latest")
-    Call<GetLatestFirmWareDataResponse> callGetLatestFirmWareData(@Header("Content-Type") String token,
+    Call<GetLatestFirmWareDataResponse> callGetLatestFirmWareData(@Header("Content-Type") String contentType,
                                                                   @Header("Authorization") String authorization);
 
 
@@ -113,7 +113,7 @@ public interface WebServices {
      * Same response model as the fixed firmware path, but the address is supplied per call.
      */
     @GET
-    Call<GetLatestFirmWareDataResponse> callGetLatestFirmWareDataDev(@Url String url,@Header("Content-Type") String token,
+    Call<GetLatestFirmWareDataResponse> callGetLatestFirmWareDataDev(@Url String url,@Header("Content-Type") String contentType,
                                                                      @Header("Authorization") String authorization);
 
     /**
@@ -121,14 +121,14 @@ public interface WebServices {
      * response model.
      */
     @GET
-    Call<ResponseSettingsModelSecond> getSettings(@Url String url,@Header("Content-Type") String token,
+    Call<ResponseSettingsModelSecond> getSettings(@Url String url,@Header("Content-Type") String contentType,
                                                   @Header("Authorization") String authorization);
 
 
 
 
     @POST("/api/settings/strack/update")
-    Call<ResponseSettingsModel> sendSettings(@Header("Content-Type") String token,
+    Call<ResponseSettingsModel> sendSettings(@Header("Content-Type") String contentType,
                                              @Header("Authorization") String authorization,
                                              @Body SendSettingsModel sendSettingsModel);
 

@@ -13,18 +13,18 @@ public class AlarmCompleteAlertReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Intent localIntent = null;
+		Intent alarmIntent = null;
 		String action =intent.getStringExtra("action");
 		if (action.equalsIgnoreCase("com.example.bluetooth.le.ACTION_BATTERY_ALARM")) {
 			Log.e("LE_Servivce", "Battery Alrm complete");
-			localIntent = new Intent(
+			alarmIntent = new Intent(
 					"com.example.bluetooth.le.ACTION_BATTERY_ALARM");
 		}
 		else if (action.equalsIgnoreCase("com.example.bluetooth.le.ACTION_DATA_SYNC_ALARM")) {
-			localIntent = new Intent(
+			alarmIntent = new Intent(
 					"com.example.bluetooth.le.ACTION_DATA_SYNC_ALARM");
 		}
-		context.sendBroadcast(localIntent);
+		context.sendBroadcast(alarmIntent);
 	}
 
 }

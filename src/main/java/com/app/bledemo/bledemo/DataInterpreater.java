@@ -48,35 +48,35 @@ public class DataInterpreater {
 	 * version of at least 3 bytes, and 3 starts a day-date sync with the server. Null or empty
 	 * input is ignored.
 	 */
-	public void parseAndSaveDataOfDevice(byte[] paramArray2) 
+	public void parseAndSaveDataOfDevice(byte[] packet) 
 	{
-		if(paramArray2 == null || paramArray2.length == 0)
+		if(packet == null || packet.length == 0)
 		{
 			return;
 		}
-		Log.e("parseAndSaveDevice",""+paramArray2[0]);
+		Log.e("parseAndSaveDevice",""+packet[0]);
 		// Layout, as logged below: [1] hour, [2] minute, [3] day, [4] month, [5] and [6] the two
 		// halves of the year, [7]/[8] slouch count high/low, [9]/[10] straight hour/minute,
 		// [11]/[12] step count high/low, [13] auto-goal code.
-		if(paramArray2[0]==2 && paramArray2.length >= 14)
+		if(packet[0]==2 && packet.length >= 14)
 		{
-			int date=paramArray2[3];
-			String date1 = ""+date;;
+			int date=packet[3];
+			String date1 = ""+date;
 			if(date1.length()<=1) {
 				date1="0"+date1;
 			}
-			int month=paramArray2[4];
-			String month1 = ""+month;;
+			int month=packet[4];
+			String month1 = ""+month;
 			if(month1.length()<=1) {
 				month1="0"+month1;
 			}
-			int year=paramArray2[5];
-			String year1 = ""+year;;
+			int year=packet[5];
+			String year1 = ""+year;
 			if(year1.length()<=1) {
 				year1="0"+year1;
 			}
-			int lastYear=paramArray2[6];
-			String lastyear1 = ""+lastYear;;
+			int lastYear=packet[6];
+			String lastyear1 = ""+lastYear;
 			if(lastyear1.length()<=1) {
 				lastyear1="0"+lastyear1;
 			}
@@ -87,17 +87,17 @@ public class DataInterpreater {
 
 			// The hour key is the unpadded decimal value, for example "7", which is the same form
 			// stored in mhours.
-			String mhour =paramArray2[1]+"";
+			String mhour =packet[1]+"";
 
-			Log.e("parseAndSaveDevice", "Datehour-"+paramArray2[1]+" Minute-"+paramArray2[2]+" date-"+paramArray2[3]+" month-"+
-					paramArray2[4]+" year "+paramArray2[5]+paramArray2[6] + " count1-" + paramArray2[7]
-							+ " count2-" + paramArray2[8]+ " straight hour  " + paramArray2[9] + " straight minutes " + paramArray2[10]
-							+" stepcount1 "+paramArray2[11]+" stepcount2 "+paramArray2[12]+" autogoal-"+paramArray2[13]);
-			UpdateAndAddDataToDB(date2, mhour,paramArray2);
+			Log.e("parseAndSaveDevice", "Datehour-"+packet[1]+" Minute-"+packet[2]+" date-"+packet[3]+" month-"+
+					packet[4]+" year "+packet[5]+packet[6] + " count1-" + packet[7]
+							+ " count2-" + packet[8]+ " straight hour  " + packet[9] + " straight minutes " + packet[10]
+							+" stepcount1 "+packet[11]+" stepcount2 "+packet[12]+" autogoal-"+packet[13]);
+			UpdateAndAddDataToDB(date2, mhour,packet);
 		}
-		if(paramArray2[0]==5 && paramArray2.length >= 3){
-			parseFirmware(paramArray2);
-		}else if(paramArray2[0]==3){
+		if(packet[0]==5 && packet.length >= 3){
+			parseFirmware(packet);
+		}else if(packet[0]==3){
 			new DataExchangeService(context).dayDateSyncWithServer();
 		}
 	}
@@ -106,10 +106,9 @@ public class DataInterpreater {
 	 * The version is "major.minor" from bytes 1 and 2, so 1 and 4 give "1.4". It is saved only
 	 * while the device control screen exists.
 	 */
-	private void parseFirmware(byte[] paramArray2) {
-	String firmware=paramArray2[1]+"."+paramArray2[2];
+	private void parseFirmware(byte[] packet) {
 	if(DeviceControlActivity.obj_DeviceControl !=null){
-		String savedfirmwarevers=paramArray2[1]+"."+paramArray2[2];
+		String savedfirmwarevers=packet[1]+"."+packet[2];
 		sessionManager.setKEY_FirwareVersion(savedfirmwarevers);
 		DeviceControlActivity.obj_DeviceControl.setFirmWareVersion();
 	}
@@ -119,7 +118,7 @@ public class DataInterpreater {
 	 * Every row matching this hour and date is overwritten with the packet. When none matches, a
 	 * new row is inserted.
 	 */
-	private void UpdateAndAddDataToDB(String date, String hour,byte[] paramArray2) 
+	private void UpdateAndAddDataToDB(String date, String hour,byte[] packet) 
 	{
 
 		String selectQuery = "SELECT * FROM mhhoursdata WHERE mhours = '"+hour+"' AND mdate = '"+date+"' ";
@@ -132,8 +131,7 @@ public class DataInterpreater {
 					c.moveToFirst();
 					c.moveToFirst();
 					while ( !c.isAfterLast() ) {
-						String id = c.getString(0);
-						insertOrUpdateData(paramArray2,true,c.getString(0));
+						insertOrUpdateData(packet,true,c.getString(0));
 						c.moveToNext();
 					}
 					Log.e("Database","Updated old data of "+hour);
@@ -141,7 +139,7 @@ public class DataInterpreater {
 				else
 				{
 					Log.e("Database","There is No Data in DB for "+hour);
-					insertOrUpdateData(paramArray2,false,"0");
+					insertOrUpdateData(packet,false,"0");
 				}
 			}catch (Exception e){
 				e.printStackTrace();
@@ -155,41 +153,37 @@ public class DataInterpreater {
 	 * The packet's date is recorded in mhdatesync before the hour row is written. The row itself is
 	 * stored with is_synced 0, and an upload is requested after a successful write.
 	 */
-	private void insertOrUpdateData(byte[] paramArray2, boolean ifOldAlrdy,String Id) {
+	private void insertOrUpdateData(byte[] packet, boolean ifOldAlrdy,String Id) {
 
-		int countinsert1=paramArray2[7];
-		int countinsert2=paramArray2[8];
-		int stepinsert1;
-		int stepinsert2;
-		int stepcount1=paramArray2[11];
+		int countinsert1=packet[7];
+		int countinsert2=packet[8];
+		int stepcount1=packet[11];
 		// Java bytes are signed, so values above 127 arrive negative. Negative step bytes are
 		// negated here.
 		if(stepcount1<0)
 		{
-			stepcount1=paramArray2[11]*-1;
+			stepcount1=packet[11]*-1;
 		}
-		int stepcount2=paramArray2[12];
+		int stepcount2=packet[12];
 		if(stepcount2<0)
 		{
-			stepcount2=paramArray2[12]*-1;
+			stepcount2=packet[12]*-1;
 		}
-		stepinsert1=stepcount1;
-		stepinsert2= stepcount2;
 		// The combined high*256+low values are only logged; the stored columns keep the bytes, the
 		// low count bytes read unsigned.
 		// For example, 1 and 44 give 300.
 		int final_slooch_count = (countinsert1*256)+(countinsert2);
-		int final_stepcount = (stepinsert1*256)+(stepinsert2);
+		int final_stepcount = (stepcount1*256)+(stepcount2);
 		// This must run before the values are built, because it sets int_AutogGoal, which is
 		// stored as autogoalTime below.
-		getAutoGoal(paramArray2[13]);
+		getAutoGoal(packet[13]);
 		Log.e("Count", " Final SlochCount  "+final_slooch_count+" Final StepCount "+final_stepcount);
-		Log.e("Data", "Date "+paramArray2[1]+" Minute "+paramArray2[2]+" date "+paramArray2[3]+" month "+
-				paramArray2[4]+" year "+paramArray2[5]+" year last "+paramArray2[6]+ " count 1" + paramArray2[7]
-						+ " count 2 " + paramArray2[8] + " straight hour  " + paramArray2[9] + " straight minutes " + paramArray2[10]
-						+" step count 1 "+paramArray2[11]+" step count 2 "+paramArray2[12]+" auto goal "+paramArray2[13]);
+		Log.e("Data", "Date "+packet[1]+" Minute "+packet[2]+" date "+packet[3]+" month "+
+				packet[4]+" year "+packet[5]+" year last "+packet[6]+ " count 1" + packet[7]
+						+ " count 2 " + packet[8] + " straight hour  " + packet[9] + " straight minutes " + packet[10]
+						+" step count 1 "+packet[11]+" step count 2 "+packet[12]+" auto goal "+packet[13]);
 
-		int date=paramArray2[3];
+		int date=packet[3];
 		String date1;
 		if(date<10)
 		{
@@ -197,9 +191,9 @@ public class DataInterpreater {
 		}
 		else
 		{
-			date1 = ""+date;;
+			date1 = ""+date;
 		}
-		int month=(paramArray2[4]);
+		int month=(packet[4]);
 		String month1;
 		if(month<10)
 		{
@@ -207,55 +201,55 @@ public class DataInterpreater {
 		}
 		else
 		{
-			month1 = ""+month;;
+			month1 = ""+month;
 		}
 
-		String year1 = ""+paramArray2[5];;
-		String lastyear1 = (paramArray2[6]<10 ? "0" : "")+paramArray2[6];
+		String year1 = ""+packet[5];
+		String lastyear1 = (packet[6]<10 ? "0" : "")+packet[6];
 		String date2=date1+"-"+month1+"-"+year1+lastyear1;
 
 		Log.e("DataDate", date2);
 		insertDateSync(date2,"0");
-		String localuserId=PrefUtil.getUserID(common_mypref);
-		if(localuserId.equalsIgnoreCase("")){
-			localuserId="0";
+		String userId=PrefUtil.getUserID(common_mypref);
+		if(userId.equalsIgnoreCase("")){
+			userId="0";
 		}
-		ContentValues localtam=new ContentValues();
-		localtam.put("mhours",""+paramArray2[1]);
-		localtam.put("mminute",""+paramArray2[2]);
-		localtam.put("mdate",""+date2);
-		localtam.put("slochedcount1",""+paramArray2[7]);
-		localtam.put("slochedcount2",""+(paramArray2[8] & 0xFF));
-		localtam.put("straighthour",""+paramArray2[9]);
-		localtam.put("straightminute",""+paramArray2[10]);
-		localtam.put("stepcount1",""+paramArray2[11]);
-		localtam.put("stepcount2",""+(paramArray2[12] & 0xFF));
-		localtam.put("autogoalTime",""+int_AutogGoal);
-		localtam.put("UserId",""+localuserId);
+		ContentValues values=new ContentValues();
+		values.put("mhours",""+packet[1]);
+		values.put("mminute",""+packet[2]);
+		values.put("mdate",""+date2);
+		values.put("slochedcount1",""+packet[7]);
+		values.put("slochedcount2",""+(packet[8] & 0xFF));
+		values.put("straighthour",""+packet[9]);
+		values.put("straightminute",""+packet[10]);
+		values.put("stepcount1",""+packet[11]);
+		values.put("stepcount2",""+(packet[12] & 0xFF));
+		values.put("autogoalTime",""+int_AutogGoal);
+		values.put("UserId",""+userId);
 		String hardwareId=PrefUtil.getHardwareId(common_mypref);
 		// With no saved hardware id, the fallback is "0x" followed by the device address with its
 		// colons removed.
 		if(hardwareId.equalsIgnoreCase(""))
 			hardwareId="0x"+PrefUtil.getDeviceAddress(common_mypref).replace(":","");
 
-		localtam.put("hardware_id",""+hardwareId);
-		localtam.put("is_synced","0");
+		values.put("hardware_id",""+hardwareId);
+		values.put("is_synced","0");
 		sessionManager.setKeyAutogoalday(""+int_AutogGoal);
-		long badgeInt;
+		long result;
 		if (!ifOldAlrdy) 
 		{
 
-			badgeInt = database.insert("mhhoursdata", null, localtam);
+			result = database.insert("mhhoursdata", null, values);
 			Log.e("Database","inserted hours");
 		} 
 		else 
 		{
-			badgeInt = database.update("mhhoursdata", localtam, "Id="+Id, null);
+			result = database.update("mhhoursdata", values, "Id="+Id, null);
 			Log.e("Database","updated hours");
 		}
 		// insert returns the new row id or -1, and update returns the number of rows changed, so a
 		// value above 0 means success either way.
-		if (badgeInt > 0) 
+		if (result > 0) 
 		{
 			Log.e("Database","Success");
 			dataExchange.prepareAndSendHourDataToServer();
@@ -285,12 +279,12 @@ public class DataInterpreater {
 				Log.e("Database","already date had added");
 			}
 			else {
-				ContentValues localtam=new ContentValues();
-				localtam.put("date",""+date);
-				localtam.put("is_synced",""+syncstatus);
-				long badgeInt;
-				badgeInt = database.insert("mhdatesync", null, localtam);
-				if (badgeInt > 0) {
+				ContentValues values=new ContentValues();
+				values.put("date",""+date);
+				values.put("is_synced",""+syncstatus);
+				long result;
+				result = database.insert("mhdatesync", null, values);
+				if (result > 0) {
 					Log.e("Database","Success");
 				} else {
 					Log.e("Database","Failure");
@@ -391,7 +385,6 @@ public class DataInterpreater {
 				if (stepcount < 0) {
 					stepcount = getHourlyDataResponses.get(i).getStep() * (-1);
 				}
-				int stepinsert = stepcount;
 				int countinsert2 = getHourlyDataResponses.get(i).getStraight();
 
 				int autogoal = getHourlyDataResponses.get(i).getAutoGoalDay();
@@ -401,9 +394,9 @@ public class DataInterpreater {
 				// written from device packets.
 				String dateOfData = Utility.convertDateTime("yyyy-MM-dd hh:mm:ss", "dd-MM-yyyy", getHourlyDataResponses.get(i).getOnDate());
 
-				String localuserId = PrefUtil.getUserID(common_mypref);
-				if (localuserId.equalsIgnoreCase("")) {
-					localuserId = "0";
+				String userId = PrefUtil.getUserID(common_mypref);
+				if (userId.equalsIgnoreCase("")) {
+					userId = "0";
 				}
 				// Server values are bound as arguments rather than concatenated into the SQL
 				String selectQuery = "SELECT * FROM mhhoursdata WHERE mhours = ? AND mdate = ? ";
@@ -435,33 +428,33 @@ public class DataInterpreater {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				ContentValues localtam = new ContentValues();
-				localtam.put("mhours", "" + getHourlyDataResponses.get(i).getOnHourSlot());
-				localtam.put("mminute", "10");
-				localtam.put("mdate", dateOfData);
-				localtam.put("slochedcount1", "0");
-				localtam.put("slochedcount2", "" + countinsert1);
-				localtam.put("straighthour", "0");
-				localtam.put("straightminute", "" + countinsert2);
-				localtam.put("stepcount1", "0");
-				localtam.put("stepcount2", "" + stepinsert);
-				localtam.put("autogoalTime", "" + autogoal);
-				localtam.put("autogoalTime", "" + autogoal);
-				localtam.put("UserId", "" + localuserId);
+				ContentValues values = new ContentValues();
+				values.put("mhours", "" + getHourlyDataResponses.get(i).getOnHourSlot());
+				values.put("mminute", "10");
+				values.put("mdate", dateOfData);
+				values.put("slochedcount1", "0");
+				values.put("slochedcount2", "" + countinsert1);
+				values.put("straighthour", "0");
+				values.put("straightminute", "" + countinsert2);
+				values.put("stepcount1", "0");
+				values.put("stepcount2", "" + stepcount);
+				values.put("autogoalTime", "" + autogoal);
+				values.put("autogoalTime", "" + autogoal);
+				values.put("UserId", "" + userId);
 				String hardwareId = PrefUtil.getHardwareId(common_mypref);
 				if (hardwareId.equalsIgnoreCase(""))
 					hardwareId = "0x" + PrefUtil.getDeviceAddress(common_mypref).replace(":", "");
 
-				localtam.put("hardware_id", "" + hardwareId);
-				localtam.put("is_synced", "1");
-				long badgeInt;
+				values.put("hardware_id", "" + hardwareId);
+				values.put("is_synced", "1");
+				long result;
 				if (selectedId.equalsIgnoreCase("")) {
 
-					badgeInt = database.insert("mhhoursdata", null, localtam);
+					result = database.insert("mhhoursdata", null, values);
 				} else {
-					badgeInt = database.update("mhhoursdata", localtam, "Id=" + selectedId, null);
+					result = database.update("mhhoursdata", values, "Id=" + selectedId, null);
 				}
-				if (badgeInt > 0) {
+				if (result > 0) {
 					// The date is marked synced only after its hour row is written. A date row
 					// that already exists keeps its status.
 					insertDateSync(dateOfData,"1");

@@ -107,16 +107,16 @@ public class DataExchangeService {
                     while (!c.isAfterLast()) {
 
                         String Id = (c.getString(0));
-                        String a16BallSteps = (c.getString(1));
-                        String secondColumn = (c.getString(2));
+                        String hour = (c.getString(1));
+                        String minute = (c.getString(2));
                         String aMDate=(c.getString(3));
-                        String treasureMapSteps=(c.getString(4));
-                        String treasureMapCalories=(c.getString(5));
-                        String a16BallCalories=(c.getString(6));
-                        String totalCalories=(c.getString(7));
-                        String BasecontSteps=(c.getString(8));
-                        String BaseContCal=(c.getString(9));
-                        String BaseGoal=(c.getString(10));
+                        String slouchCountHigh=(c.getString(4));
+                        String slouchCountLow=(c.getString(5));
+                        String straightHour=(c.getString(6));
+                        String straightMinute=(c.getString(7));
+                        String stepCountHigh=(c.getString(8));
+                        String stepCountLow=(c.getString(9));
+                        String autoGoalTime=(c.getString(10));
 
                         // Column 12 holds the hardware id, which decides the device address sent
                         // below.
@@ -125,10 +125,10 @@ public class DataExchangeService {
                         // The first column is multiplied by 256 and the second is added, e.g. 3
                         // and 10 give 778. A non-numeric value throws, ends the whole loop, and
                         // leaves the remaining rows for a later call.
-                        int int_CPbase = Integer.parseInt(treasureMapSteps) * 256 + Integer.parseInt(treasureMapCalories);
-                        int int_TrackBase = Integer.parseInt(BasecontSteps) * 256 + Integer.parseInt(BaseContCal);
+                        int int_SlouchCount = Integer.parseInt(slouchCountHigh) * 256 + Integer.parseInt(slouchCountLow);
+                        int int_StepCount = Integer.parseInt(stepCountHigh) * 256 + Integer.parseInt(stepCountLow);
 
-                        sendHourlyDataToServer(int_CPbase,int_TrackBase,Id,s_HardwareID,aMDate,a16BallCalories,totalCalories,BaseGoal,a16BallSteps,secondColumn);
+                        sendHourlyDataToServer(int_SlouchCount,int_StepCount,Id,s_HardwareID,aMDate,straightHour,straightMinute,autoGoalTime,hour,minute);
 
                         c.moveToNext();
                     }
@@ -146,7 +146,7 @@ public class DataExchangeService {
     /**
      * The day sync runs before every hourly post, so one pass over n hour rows runs it n times.
      */
-    private  void sendHourlyDataToServer(int total_CPbase,int total_TrackBase,String Id,String s_HardwareID,String d_MDate,String a16BallCalories,String totalCalories,String BaseGoal,String a16BallSteps,String secondColumn)
+    private  void sendHourlyDataToServer(int int_SlouchCount,int int_StepCount,String Id,String s_HardwareID,String d_MDate,String straightHour,String straightMinute,String autoGoalTime,String hour,String minute)
     {
         dayDateSyncWithServer();
 
@@ -155,16 +155,16 @@ public class DataExchangeService {
         // without colons, e.g. AA:BB:CC becomes 0xAABBCC.
         String str_DeviceAddress=((s_HardwareID.equalsIgnoreCase("") || !s_HardwareID.startsWith("0x"))? "0x"+PrefUtil.getDeviceAddress(common_mypref).replace(":",""):s_HardwareID);
         String str_NewMDate=Utils.getChangedDateFormat(d_MDate);
-        // Column 1 is sent as the step track and column 7 as the goal base.
-        int int_Steptrack=Integer.parseInt(a16BallSteps);
-        int int_GoalBase=Integer.parseInt(totalCalories);
+        // Column 1 is sent as the hour slot and column 7 as the straight value.
+        int int_HourSlot=Integer.parseInt(hour);
+        int int_Straight=Integer.parseInt(straightMinute);
         String str_KeyToken= Constant.str_Bearear+sessionManager.getKeyToken();
-        int int_ContStepbase=0;
+        int int_AutoGoal=0;
         // Column 10 may be null or empty; then 0 is sent instead of failing to parse.
-        if(BaseGoal!=null && !BaseGoal.equals("")) {
-            int_ContStepbase=Integer.parseInt(BaseGoal);
+        if(autoGoalTime!=null && !autoGoalTime.equals("")) {
+            int_AutoGoal=Integer.parseInt(autoGoalTime);
         }
-         SetHourlyDataResponse obj_SetHourlyDataRequest=new SetHourlyDataResponse(int_UserId,str_DeviceAddress,total_TrackBase,str_NewMDate,total_CPbase,int_Steptrack,0,int_ContStepbase,int_GoalBase);
+         SetHourlyDataResponse obj_SetHourlyDataRequest=new SetHourlyDataResponse(int_UserId,str_DeviceAddress,int_StepCount,str_NewMDate,int_SlouchCount,int_HourSlot,0,int_AutoGoal,int_Straight);
 
         Log.e("AddHourlyData",new Gson().toJson(obj_SetHourlyDataRequest));
          ApiHandler.getApiService().callSendHourlyData(Constant.str_ContentType,str_KeyToken,obj_SetHourlyDataRequest).enqueue(new Callback<GetHourlyDataResponse>() {
@@ -208,10 +208,10 @@ public class DataExchangeService {
             try {
                 if (c.getCount() > 0) {
                     c.moveToFirst();
-                    int int_totalCPbase=0;
-                    int int_totalTrackbase=0;
-                    int int_totalTrackStep=0;
-                    int int_totalContstep=0;
+                    int int_totalSlouchCount=0;
+                    int int_totalStepCount=0;
+                    int int_totalStraightHour=0;
+                    int int_totalStraightMinute=0;
                     int int_Successfulgoal=0;
                     int int_ActiveHour=0;
                     int int_GoalBase=0;
@@ -219,34 +219,34 @@ public class DataExchangeService {
                     // Loop through the table rows
                     while (!c.isAfterLast()) {
 
-                        String treasureMapSteps = (c.getString(4));
-                        String treasureMapCalories = (c.getString(5));
-                        String a16BallCalories = (c.getString(6));
-                        String totalCalories = (c.getString(7));
-                        String BasecontSteps = (c.getString(8));
-                        String BaseContCal = (c.getString(9));
-                        String BaseGoal = (c.getString(10));
+                        String slouchCountHigh = (c.getString(4));
+                        String slouchCountLow = (c.getString(5));
+                        String straightHour = (c.getString(6));
+                        String straightMinute = (c.getString(7));
+                        String stepCountHigh = (c.getString(8));
+                        String stepCountLow = (c.getString(9));
+                        String autoGoalTime = (c.getString(10));
 
                         // Keeps the value from the last row read, without colons.
                         // sendDayDataToServer reads it after the loop.
                         hardware_id = (c.getString(12).replace(":", ""));
 
-                        int int_CPBase = Integer.parseInt(treasureMapSteps) * 256 + Integer.parseInt(treasureMapCalories);
-                        int int_TrackBase = Integer.parseInt(BasecontSteps) * 256 + Integer.parseInt(BaseContCal);
-                        int int_TrackStep = Integer.parseInt(a16BallCalories);
-                        int int_ContStep = Integer.parseInt(totalCalories);
-                        int_totalCPbase = int_totalCPbase + int_CPBase;
-                        int_totalTrackbase = int_totalTrackbase + int_TrackBase;
-                        int_totalTrackStep = int_totalTrackStep + int_TrackStep;
-                        int_totalContstep = int_totalContstep + int_ContStep;
-                        if (BaseGoal != null && !BaseGoal.equals("")) {
-                            int_GoalBase = Integer.parseInt(BaseGoal);
+                        int int_SlouchCount = Integer.parseInt(slouchCountHigh) * 256 + Integer.parseInt(slouchCountLow);
+                        int int_StepCount = Integer.parseInt(stepCountHigh) * 256 + Integer.parseInt(stepCountLow);
+                        int int_StraightHour = Integer.parseInt(straightHour);
+                        int int_StraightMinute = Integer.parseInt(straightMinute);
+                        int_totalSlouchCount = int_totalSlouchCount + int_SlouchCount;
+                        int_totalStepCount = int_totalStepCount + int_StepCount;
+                        int_totalStraightHour = int_totalStraightHour + int_StraightHour;
+                        int_totalStraightMinute = int_totalStraightMinute + int_StraightMinute;
+                        if (autoGoalTime != null && !autoGoalTime.equals("")) {
+                            int_GoalBase = Integer.parseInt(autoGoalTime);
                         }
-                        int SuccessGoal = getSuccessfullGoalHour(totalCalories, BaseGoal);
+                        int SuccessGoal = getSuccessfullGoalHour(straightMinute, autoGoalTime);
                         int_Successfulgoal = int_Successfulgoal + SuccessGoal;
                         // A row counts as an active hour when any of the three values computed for
                         // it is above zero.
-                        if (int_CPBase + int_ContStep + int_TrackBase > 0) {
+                        if (int_SlouchCount + int_StraightMinute + int_StepCount > 0) {
                             int_ActiveHour = int_ActiveHour + 1;
                         }
 
@@ -256,7 +256,7 @@ public class DataExchangeService {
                     }
 
 
-                    sendDayDataToServer(Id, aMondate, int_totalCPbase, int_totalTrackbase, int_totalTrackStep, int_totalContstep, int_GoalBase, int_Successfulgoal, int_ActiveHour);
+                    sendDayDataToServer(Id, aMondate, int_totalSlouchCount, int_totalStepCount, int_totalStraightHour, int_totalStraightMinute, int_GoalBase, int_Successfulgoal, int_ActiveHour);
 
                 }
             } catch (Exception e1) {
@@ -273,15 +273,15 @@ public class DataExchangeService {
      * 45 of 50 gives 90 and returns 0; 50 of 50 gives 100 and returns 1. A null, empty or zero
      * goal throws inside the try and returns 0.
      */
-    private int getSuccessfullGoalHour(String s_StepCalories,String s_Dailygoal)
+    private int getSuccessfullGoalHour(String s_StraightMinute,String s_Dailygoal)
     {
         int iSuccessfullGoal=0;
         try
         {
-                int int_StepCalories=Integer.parseInt(s_StepCalories);
+                int int_StraightMinute=Integer.parseInt(s_StraightMinute);
                 int int_Dailygoal=Integer.parseInt(s_Dailygoal);
 
-            int int_SuccessfullGoal=(int_StepCalories*100)/int_Dailygoal;
+            int int_SuccessfullGoal=(int_StraightMinute*100)/int_Dailygoal;
             if(int_SuccessfullGoal>=100)
             {
                 iSuccessfullGoal=1;
@@ -298,7 +298,7 @@ public class DataExchangeService {
             return iSuccessfullGoal;
         }
     }
-    private void sendDayDataToServer(String Id,String d_MDate,int total_CPbase,int total_TrackBase,int total_TrackStep,int total_ContiStep,int int_GoalBase,int TotalSuccessfullGoal,int int_ActiveHour)
+    private void sendDayDataToServer(String Id,String d_MDate,int total_SlouchCount,int total_StepCount,int total_StraightHour,int total_StraightMinute,int int_GoalBase,int TotalSuccessfullGoal,int int_ActiveHour)
     {
         String str_KeyToken= Constant.str_Bearear+sessionManager.getKeyToken();
 
@@ -326,7 +326,7 @@ public class DataExchangeService {
         // Every field given int_Hours is always sent as 0.
         Integer int_Hours = 0;
         final String onDate = Utils.getChangedDateFormat(d_MDate);
-        SetDayDataResponse obj_SetDayDataResponse=new SetDayDataResponse(DeviceAdd,int_UserId,total_CPbase,total_ContiStep,total_TrackBase,int_Hours,int_Hours,int_Hours,int_Hours, int_ActiveHour, TotalSuccessfullGoal, int_GoalBase, int_Hours,onDate,today,today);
+        SetDayDataResponse obj_SetDayDataResponse=new SetDayDataResponse(DeviceAdd,int_UserId,total_SlouchCount,total_StraightMinute,total_StepCount,int_Hours,int_Hours,int_Hours,int_Hours, int_ActiveHour, TotalSuccessfullGoal, int_GoalBase, int_Hours,onDate,today,today);
 
         ApiHandler.getApiService().callSendDayData(Constant.str_ContentType, str_KeyToken, obj_SetDayDataResponse).enqueue(new Callback<GetDayDataResponse>() {
             @Override

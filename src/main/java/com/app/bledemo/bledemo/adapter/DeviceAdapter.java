@@ -51,8 +51,8 @@ public class DeviceAdapter extends ArrayAdapter<ScannedDevice> {
         } else {
             view = convertView;
         }
-        RelativeLayout container = (RelativeLayout) view.findViewById(R.id.container);
-        TextView txtDeviceName = (TextView) view.findViewById(R.id.txtDeviceName);
+        RelativeLayout container = view.findViewById(R.id.container);
+        TextView txtDeviceName = view.findViewById(R.id.txtDeviceName);
 
         try {
             if (item.getDisplayName().equalsIgnoreCase("STK-DFU")) {
@@ -76,7 +76,6 @@ public class DeviceAdapter extends ArrayAdapter<ScannedDevice> {
             txtDeviceName.setText(item.getDisplayName());
             e.printStackTrace();
         }
-        TextView btnConnect = (TextView) view.findViewById(R.id.btnConnect);
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,9 +47,9 @@ public class HoursAdapter extends RecyclerView.Adapter<HoursAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull HoursAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        ClsHour obj = hours.get(position);
-        holder.txtHour.setText(obj.getHour());
-        if (obj.isSelected()) {
+        ClsHour hour = hours.get(position);
+        holder.txtHour.setText(hour.getHour());
+        if (hour.isSelected()) {
             holder.txtHour.setBackgroundResource(R.drawable.bg_green_circle);
             holder.txtHour.setTextColor(ContextCompat.getColor(context, R.color.white));
         } else {
@@ -58,7 +58,7 @@ public class HoursAdapter extends RecyclerView.Adapter<HoursAdapter.ViewHolder> 
         }
         // This runs after the selection styling, so the gray look always wins when isBl_Enable is
         // true.
-        if (obj.isBl_Enable()) {
+        if (hour.isBl_Enable()) {
             holder.txtHour.setBackgroundResource(R.drawable.bg_gray_circle);
             holder.txtHour.setTextColor(ContextCompat.getColor(context, R.color.white));
         }

@@ -49,7 +49,7 @@ public class CustomDialog {
         }
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.util_loader);
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txt_title_loader);
+        TextView txtTitle = dialog.findViewById(R.id.txt_title_loader);
         // A null message throws here, while an empty message falls back to the default text.
         if (message.length() > 0) {
             txtTitle.setText(message);

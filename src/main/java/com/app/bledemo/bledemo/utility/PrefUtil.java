@@ -41,11 +41,11 @@ public class PrefUtil {
 	 * Save hardware id in shared pref
 	 *
 	 * @param sharedPreferences shared perefrence
-	 * @param address           hardware id
+	 * @param hardwareId           hardware id
 	 */
-	public static void saveHardwareId(SharedPreferences sharedPreferences, String address) {
+	public static void saveHardwareId(SharedPreferences sharedPreferences, String hardwareId) {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString("hardwareId", address);
+		editor.putString("hardwareId", hardwareId);
 		editor.apply();
 	}
 
@@ -119,11 +119,11 @@ public class PrefUtil {
 	 * Save Device name in shared pref
 	 *
 	 * @param sharedPreferences shared perefrence
-	 * @param lastname           device name
+	 * @param deviceName           device name
 	 */
-	public static void saveDevicename(SharedPreferences sharedPreferences, String lastname) {
+	public static void saveDevicename(SharedPreferences sharedPreferences, String deviceName) {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString("devicename", lastname);
+		editor.putString("devicename", deviceName);
 		editor.apply();
 	}
 
@@ -213,13 +213,13 @@ public class PrefUtil {
 	/**
 	 * set shared value for storing if firmware update operation is incomplete or not
 	 * @param sharedPreferences shared perefrence
-	 * @param autoConnect boolean of update incomplete or not
+	 * @param inCompleteDFU boolean of update incomplete or not
 	 */
-	public static void saveInCompleteDFU(SharedPreferences sharedPreferences, boolean autoConnect) {
+	public static void saveInCompleteDFU(SharedPreferences sharedPreferences, boolean inCompleteDFU) {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// The flag is stored under "InCompleteDFU". isInCompleteDFU reads that key and gets false
 		// if it was never set.
-		editor.putBoolean("InCompleteDFU", autoConnect);
+		editor.putBoolean("InCompleteDFU", inCompleteDFU);
 		editor.apply();
 	}
 
@@ -235,11 +235,11 @@ public class PrefUtil {
 	/**
 	 * get/set shared value for storing if whether firmware updated is completed and successful or not
 	 * @param sharedPreferences shared preference
-	 * @param autoConnect boolean of updated done or not
+	 * @param isFirmwareUpdated boolean of updated done or not
 	 */
-	public static void saveIsFirmwareUpdated(SharedPreferences sharedPreferences, boolean autoConnect) {
+	public static void saveIsFirmwareUpdated(SharedPreferences sharedPreferences, boolean isFirmwareUpdated) {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putBoolean("IsFirmwareUpdated", autoConnect);
+		editor.putBoolean("IsFirmwareUpdated", isFirmwareUpdated);
 		editor.apply();
 	}
 
@@ -271,8 +271,8 @@ public class PrefUtil {
 	 * @return state of syc operation
 	 */
 	public static int getSettingSyncState(SharedPreferences sharedPreferences) {
-		// Returns 0 until a state has been saved.
-		return sharedPreferences.getInt("settingSyncState", 0);
+		// Returns SETTING_SYNC_STATE_INIT until a state has been saved.
+		return sharedPreferences.getInt("settingSyncState", Constant.SETTING_SYNC_STATE_INIT);
 	}
 
 	/**
