@@ -7,7 +7,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -60,7 +59,6 @@ import com.app.bledemo.models.GetUpdateProfileResponse.GetUpdateProfileResponse;
 import com.app.bledemo.models.GetUpdateProfileResponse.SetUpdateProfileRepsonse;
 import com.app.bledemo.models.GetUserProfileData.GetUserProfileData;
 import com.app.bledemo.utilities.SessionManager;
-import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -189,7 +187,6 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             }
         }
 
-        ContextWrapper cw = new ContextWrapper(getActivity());
         File profileFile = new File(directory, "Profile" + ".jpg");
         OutputStream fos = null;
 
@@ -280,18 +277,16 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
      */
     public void convertDob(String old_Date)
     {
-        String your_date = old_Date;
         SimpleDateFormat srcDf = new SimpleDateFormat("MM-dd-yyyy");
 
         // parse the date string into Date object
         try {
-            Date date = srcDf.parse(your_date);
+            Date date = srcDf.parse(old_Date);
 
             // create the target formatter with the desired format
             SimpleDateFormat destDf = new SimpleDateFormat("yyyy-MM-dd");
             // format the date into the target string
-            String new_Date = destDf.format(date);
-            dob = new_Date;
+            dob = destDf.format(date);
             System.out.println(old_Date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -303,18 +298,16 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
      */
     public void convertDobFromServer(String old_Date)
     {
-        String your_date = old_Date;
         SimpleDateFormat srcDf = new SimpleDateFormat("yyyy-MM-dd");
 
         // parse the date string into Date object
         try {
-            Date date = srcDf.parse(your_date);
+            Date date = srcDf.parse(old_Date);
 
             // create the target formatter with the desired format
             SimpleDateFormat destDf = new SimpleDateFormat("MM-dd-yyyy");
             // format the date into the target string
-            String new_Date = destDf.format(date);
-            old_Date = new_Date;
+            old_Date = destDf.format(date);
             System.out.println(old_Date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -338,7 +331,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
     }
     /****************** Check Marshmallow Permission  *******************/
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Passing the activity routes these results, codes 10 and 11, to the activity's
                 // permission callback, not to this fragment.
@@ -349,7 +342,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{
                                 android.Manifest.permission.READ_EXTERNAL_STORAGE
@@ -388,12 +381,12 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             list_BackPainOption = Arrays.asList(getResources().getStringArray(R.array.rate_back_pain_type));
         }
 
-        final ArrayAdapter<String> spinner_MedicineType = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, list_BackPainOption);
+        final ArrayAdapter<String> spinner_RateBackPain = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, list_BackPainOption);
         edtRateBackPain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(getActivity())
-                        .setAdapter(spinner_MedicineType, new DialogInterface.OnClickListener() {
+                        .setAdapter(spinner_RateBackPain, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Keeps the chosen position in the list, not the label; this index
@@ -596,7 +589,6 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
 
             String str_Gender = "";
             String str_Units = "";
-            Integer int_Deleted = 0;
             // Any gender other than "M" is sent as Female, and any unit other than "US" as metric.
             if(gender.equals("M")){
                 str_Gender = "Male";
@@ -617,8 +609,6 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             convertDob(dob);
             SetUpdateProfileRepsonse setUpdateProfileRepsonse = new SetUpdateProfileRepsonse(int_UserId,str_FirstNam,str_LastName,str_Email,height,weight,str_Gender, str_ProfilePicture,str_Units,int_RateBackPain,str_State,str_UserType,dob);
             Call<GetUpdateProfileResponse> call = ApiHandler.getApiService().callSendUpdatedProfile(Constant.str_ContentType,str_BearToken,setUpdateProfileRepsonse);
-            Gson gson = new Gson();
-            String myJson = gson.toJson(setUpdateProfileRepsonse);
 
             progressDialog = new ProgressDialog(this.getActivity());
             progressDialog.setMessage("Please Wait");
@@ -669,9 +659,9 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
         dialoug_Information.setContentView(R.layout.dialog_information);
         ImageView btn_Close = dialoug_Information.findViewById(R.id.btn_close);
         btn_Close.setVisibility(View.GONE);
-        final LinearLayout ll_main = (LinearLayout) dialoug_Information.findViewById(R.id.ll_Main);
-        final TextView txt_Message = (TextView) dialoug_Information.findViewById(R.id.txt_Message);
-        Button btn_Ok = (Button) dialoug_Information.findViewById(R.id.btn_Ok);
+        final LinearLayout ll_main = dialoug_Information.findViewById(R.id.ll_Main);
+        final TextView txt_Message = dialoug_Information.findViewById(R.id.txt_Message);
+        Button btn_Ok = dialoug_Information.findViewById(R.id.btn_Ok);
         btn_Ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -707,17 +697,15 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                 } else {
                     ll_main.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
-                int width1 = ll_main.getMeasuredWidth();
-                int height1 = ll_main.getMeasuredHeight();
+                int height = ll_main.getMeasuredHeight();
 
                 DisplayMetrics dm = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 int screen_width = dm.widthPixels;
-                int screen_height = height1;
 
                 // Width is forced to the full screen width, and height stays at the measured
                 // content height.
-                dialoug_Information.getWindow().setLayout(screen_width, screen_height);
+                dialoug_Information.getWindow().setLayout(screen_width, height);
             }
 
         });
@@ -779,10 +767,10 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
         dialoug_SelectImage.getWindow().setGravity(Gravity.BOTTOM);
         dialoug_SelectImage.setCanceledOnTouchOutside(false);
         dialoug_SelectImage.setContentView(R.layout.dialog_add_image);
-        final LinearLayout ll_main = (LinearLayout) dialoug_SelectImage.findViewById(R.id.ll_Main);
-        LinearLayout ll_Galery = (LinearLayout) dialoug_SelectImage.findViewById(R.id.ll_Gallery);
-        LinearLayout ll_Camera = (LinearLayout) dialoug_SelectImage.findViewById(R.id.ll_Camera);
-        LinearLayout ll_Cancel = (LinearLayout) dialoug_SelectImage.findViewById(R.id.ll_Cancel);
+        final LinearLayout ll_main = dialoug_SelectImage.findViewById(R.id.ll_Main);
+        LinearLayout ll_Galery = dialoug_SelectImage.findViewById(R.id.ll_Gallery);
+        LinearLayout ll_Camera = dialoug_SelectImage.findViewById(R.id.ll_Camera);
+        LinearLayout ll_Cancel = dialoug_SelectImage.findViewById(R.id.ll_Cancel);
 
         ll_Galery.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -820,15 +808,13 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                 } else {
                     ll_main.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
-                int width = ll_main.getMeasuredWidth();
                 int height = ll_main.getMeasuredHeight();
 
                 DisplayMetrics dm = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                 int screen_width = dm.widthPixels;
-                int screen_height = height;
 
-                dialoug_SelectImage.getWindow().setLayout(screen_width,screen_height);
+                dialoug_SelectImage.getWindow().setLayout(screen_width,height);
             }
         });
         dialoug_SelectImage.show();
@@ -899,13 +885,12 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Uri filePath = null;
-        Context context = getActivity();
         // Only RESULT_OK is handled; cancelled picks leave the current image and paths unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case PICKFILE_RESULT_CODE:
-                    // -1 is the value of Activity.RESULT_OK, already checked above.
-                    if (resultCode == -1) {
+                    // Repeats the Activity.RESULT_OK check above.
+                    if (resultCode == Activity.RESULT_OK) {
                         filePath = intent.getData();
                         str_FilePath = filePath.getPath();
                         str_ImagePath = "";
@@ -934,7 +919,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                     BitmapFactory.Options options = new BitmapFactory.Options();
 
                     options.inJustDecodeBounds = true;
-                    Bitmap bitmap = BitmapFactory.decodeFile(selectedImagePath, options);
+                    BitmapFactory.decodeFile(selectedImagePath, options);
 
                     final int REQUIRED_SIZE = 200;
 
@@ -950,18 +935,18 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                     str_ImagePath = selectedImagePath;
                     str_FilePath ="";
                     Log.e("Image Path",str_ImagePath);
-                    Bitmap bitmap1 = BitmapFactory.decodeFile(selectedImagePath, options);
+                    Bitmap bitmap = BitmapFactory.decodeFile(selectedImagePath, options);
 
                     // Rescales to a fixed width of 512, keeping the aspect ratio. 375x250 becomes
                     // 512 x (250 * 512/375) = 512x341.
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap1, 512, (int) (bitmap1.getHeight() * (512.0 / bitmap1.getWidth())), true);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 512, (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth())), true);
 
 
                     imgProfile.setImageBitmap(scaledBitmap);
                     // The task encodes the full file at str_ImagePath, not the scaled preview.
                     // When it finishes, it replaces the preview with the decoded full image.
-                    Base64 bmp = new Base64();
-                    bmp.execute();
+                    Base64 base64Task = new Base64();
+                    base64Task.execute();
                     sessionManager.setKeyProfileImage(str_ImagePath);
                     break;
             }
@@ -997,14 +982,14 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
     /**
      * The encoded text is only logged.
      */
-    private void decodeTo64(String strPath) {
+    private void encodeToBase64(String strPath) {
         Bitmap bm = BitmapFactory.decodeFile(strPath, new BitmapFactory.Options());
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos); //bm is the bitmap object
-        byte[] imageHexBytes = baos.toByteArray();
+        byte[] imageBytes = baos.toByteArray();
 
-        String encoded = android.util.Base64.encodeToString(imageHexBytes, android.util.Base64.DEFAULT);
+        String encoded = android.util.Base64.encodeToString(imageBytes, android.util.Base64.DEFAULT);
         Log.e("Imagehex",encoded);
     }
     /**
@@ -1030,7 +1015,6 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), "Oops! Failed create directory ", Toast.LENGTH_SHORT).show();
                 }
             }
-            File sd = Environment.getExternalStorageDirectory();
 
 /* Name of the file to be save*/
             File outputFile = new File(directory, "Profile" + ".png");
@@ -1260,7 +1244,6 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
         public void afterTextChanged(Editable s) {
             switch (view.getId()) {
                 case R.id.edtWeight:
-                    String str_Weight= s.toString();
                     break;
 
             }
@@ -1309,18 +1292,17 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
             Log.e("Image",str_Image);
-            byte[] strValueInHex = new byte[0];
+            byte[] base64Bytes = new byte[0];
             try {
-                strValueInHex = str_Image.getBytes("UTF-8");
+                base64Bytes = str_Image.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
             // Decoding the Base64 text back to bytes recovers the raw file bytes. So str_Hex holds
             // two hex characters per byte of the image file, not of the displayed bitmap.
-            byte[] bytes = org.apache.commons.codec.binary.Base64.decodeBase64(strValueInHex);
-            String value = HexUtil.toHex(bytes);
-            result = value;
+            byte[] bytes = org.apache.commons.codec.binary.Base64.decodeBase64(base64Bytes);
+            result = HexUtil.toHex(bytes);
             str_Hex = HexUtil.toHex(bytes);
             return null;
 
@@ -1336,12 +1318,12 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
 
             // log the hex string in chunks of 1000 characters
             while (i <= str_Hex.length() / 1000) {
-                int param_1 = i * 1000;
-                int param_2 = (i + 1) * 1000;
-                if(param_2> str_Hex.length()){
-                     param_2 =  str_Hex.length();
+                int start = i * 1000;
+                int end = (i + 1) * 1000;
+                if(end> str_Hex.length()){
+                     end =  str_Hex.length();
                 }
-                Log.e("Path",str_Hex.substring(param_1, param_2));
+                Log.e("Path",str_Hex.substring(start, end));
                 i++;
             }
             imgProfile.setImageBitmap(decodedByte);
