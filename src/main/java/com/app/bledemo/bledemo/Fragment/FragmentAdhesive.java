@@ -71,10 +71,10 @@ public class FragmentAdhesive extends Fragment {
             @Override
             public void onClick(View v) {
 
-                FragmentWearStrack fragmentInformationGuides = new FragmentWearStrack();
+                FragmentWearStrack fragmentWearStrack = new FragmentWearStrack();
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.replace(R.id.rltv_contentView, fragmentInformationGuides).commit();
+                ft.replace(R.id.rltv_contentView, fragmentWearStrack).commit();
 
             }
         });
@@ -86,17 +86,17 @@ public class FragmentAdhesive extends Fragment {
         // rltv_header and tv_header are looked up on the activity, not on root, so they belong to
         // the shared host layout. This screen hides that header and shows its title in its own
         // txt_Header.
-        rl_Header = (RelativeLayout) getActivity().findViewById(R.id.rltv_header);
+        rl_Header = getActivity().findViewById(R.id.rltv_header);
         rl_Header.setVisibility(View.GONE);
 
-        txt_Header = (TextView) getActivity().findViewById(R.id.tv_header);
+        txt_Header = getActivity().findViewById(R.id.tv_header);
         txt_Header.setText("Using Adhesive");
 
-        txt_HeaderTop = (TextView) root.findViewById(R.id.txt_Header);
+        txt_HeaderTop = root.findViewById(R.id.txt_Header);
         txt_HeaderTop.setText("Using Adhesive");
 
-        iv_back = (ImageView) root.findViewById(R.id.iv_Back);
-        btn_Next = (TextView) root.findViewById(R.id.btnNext);
+        iv_back = root.findViewById(R.id.iv_Back);
+        btn_Next = root.findViewById(R.id.btnNext);
 
         // Next is only ever made visible here, and only when str_From is "Login". Otherwise it
         // keeps the visibility set in the layout.

@@ -63,10 +63,10 @@ public class FragmentAdhesiveGuide extends Fragment {
             @Override
             public void onClick(View v) {
 
-                FragmentWearStrack fragmentInformationGuides = new FragmentWearStrack();
+                FragmentWearStrack fragmentWearStrack = new FragmentWearStrack();
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.replace(R.id.rltv_contentView, fragmentInformationGuides).commit();
+                ft.replace(R.id.rltv_contentView, fragmentWearStrack).commit();
 
             }
         });
@@ -84,14 +84,14 @@ public class FragmentAdhesiveGuide extends Fragment {
 
     private void findById() {
 
-        iv_Back = (ImageView) root.findViewById(R.id.iv_Back);
+        iv_Back = root.findViewById(R.id.iv_Back);
         // Back is always shown on this screen; next depends on str_From below.
         iv_Back.setVisibility(View.VISIBLE);
-        iv_next = (ImageView) root.findViewById(R.id.iv_next);
+        iv_next = root.findViewById(R.id.iv_next);
 
-        txt_HeaderFragment = (TextView) root.findViewById(R.id.txt_Header);
+        txt_HeaderFragment = root.findViewById(R.id.txt_Header);
         txt_HeaderFragment.setText(getActivity().getResources().getString(R.string.using_adhesive));
-        playTurnOnGuideVideo();
+        playAdhesiveGuideVideo();
 
         if (DeviceControlActivity.obj_DeviceControl != null && DeviceControlActivity.obj_DeviceControl.str_From != null&& !DeviceControlActivity.obj_DeviceControl.str_From.equals("")) {
 
@@ -106,10 +106,10 @@ public class FragmentAdhesiveGuide extends Fragment {
     }
 
     // Plays the guide video in a loop
-    private void playTurnOnGuideVideo() {
+    private void playAdhesiveGuideVideo() {
 
-        final VideoView videoView = (VideoView) root.findViewById(R.id.video_view);
-        videoView.setVideoURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131623954"));
+        final VideoView videoView = root.findViewById(R.id.video_view);
+        videoView.setVideoURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.adhesive_guide));
         videoView.requestFocus();
         videoView.start();
 
@@ -118,7 +118,7 @@ public class FragmentAdhesiveGuide extends Fragment {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                playTurnOnGuideVideo();
+                playAdhesiveGuideVideo();
 
             }
         });

@@ -3,6 +3,7 @@ package com.app.bledemo.bledemo.Fragment;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -122,7 +123,7 @@ public class FragmentCalibrate extends Fragment {
 
                     // 2 means the device is connected
                     if (DeviceControlActivity.obj_DeviceControl == null
-                            || DeviceControlActivity.obj_DeviceControl.connected != 2) {
+                            || DeviceControlActivity.obj_DeviceControl.connected != BluetoothProfile.STATE_CONNECTED) {
 
                         Utility.showInformationDialoug(getActivity(), getActivity().getResources().getString(R.string.device_connection_error));
                         return;
@@ -185,16 +186,16 @@ public class FragmentCalibrate extends Fragment {
         dialoug_Information.setCanceledOnTouchOutside(false);
         dialoug_Information.setContentView(R.layout.dialoug_reset);
 
-        final LinearLayout ll_main = (LinearLayout) dialoug_Information.findViewById(R.id.ll_Main);
-        TextView txt_Title = (TextView) dialoug_Information.findViewById(R.id.txt_Title);
+        final LinearLayout ll_main = dialoug_Information.findViewById(R.id.ll_Main);
+        TextView txt_Title = dialoug_Information.findViewById(R.id.txt_Title);
         txt_Title.setText("My Strack");
-        TextView txt_Message = (TextView) dialoug_Information.findViewById(R.id.txt_Message);
+        TextView txt_Message = dialoug_Information.findViewById(R.id.txt_Message);
         txt_Message.setText(message);
         // The variables are bound crosswise: btn_Reset holds R.id.btn_Cancle and btn_Cancle holds
         // R.id.btn_Reset. Texts and listeners follow the variables, so the view with id btn_Reset
         // becomes "Yes".
-        Button btn_Reset = (Button) dialoug_Information.findViewById(R.id.btn_Cancle);
-        Button btn_Cancle = (Button) dialoug_Information.findViewById(R.id.btn_Reset);
+        Button btn_Reset = dialoug_Information.findViewById(R.id.btn_Cancle);
+        Button btn_Cancle = dialoug_Information.findViewById(R.id.btn_Reset);
 
         btn_Reset.setText("No, Try Again");
 
@@ -245,12 +246,11 @@ public class FragmentCalibrate extends Fragment {
                     @Override
                     public void onGlobalLayout() {
 
-                        int width = ll_main.getMeasuredWidth();
                         int height = ll_main.getMeasuredHeight();
 
                         // Before API 16 only removeGlobalOnLayoutListener exists; from 16 on
                         // removeOnGlobalLayoutListener replaces it.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
                             ll_main.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
@@ -349,9 +349,9 @@ public class FragmentCalibrate extends Fragment {
         dialoug_Information.setCanceledOnTouchOutside(false);
         dialoug_Information.setContentView(R.layout.dialog_information);
 
-        final LinearLayout ll_main = (LinearLayout) dialoug_Information.findViewById(R.id.ll_Main);
-        TextView txt_Message = (TextView) dialoug_Information.findViewById(R.id.txt_Message);
-        Button btn_Ok = (Button) dialoug_Information.findViewById(R.id.btn_Ok);
+        final LinearLayout ll_main = dialoug_Information.findViewById(R.id.ll_Main);
+        TextView txt_Message = dialoug_Information.findViewById(R.id.txt_Message);
+        Button btn_Ok = dialoug_Information.findViewById(R.id.btn_Ok);
         btn_Ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -404,10 +404,9 @@ public class FragmentCalibrate extends Fragment {
                     @Override
                     public void onGlobalLayout() {
 
-                        int width = ll_main.getMeasuredWidth();
                         int height = ll_main.getMeasuredHeight();
 
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
                             ll_main.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
@@ -441,8 +440,8 @@ public class FragmentCalibrate extends Fragment {
 
     private void initControls(ViewGroup root) {
 
-        txt_Skip = (TextView) root.findViewById(R.id.txt_Skip);
-        rl_Header = (RelativeLayout) getActivity().findViewById(R.id.rltv_header);
+        txt_Skip = root.findViewById(R.id.txt_Skip);
+        rl_Header = getActivity().findViewById(R.id.rltv_header);
         rl_Header.setVisibility(View.VISIBLE);
 
         // The default empty strfromType lands in this branch, so Skip shows and the header is
@@ -459,12 +458,12 @@ public class FragmentCalibrate extends Fragment {
 
         }
 
-        txt_Header = (TextView) getActivity().findViewById(R.id.tv_header);
+        txt_Header = getActivity().findViewById(R.id.tv_header);
         txt_Header.setText("Calibrate");
-        btn_Calibrate = (Button) root.findViewById(R.id.btn_Calibrate);
+        btn_Calibrate = root.findViewById(R.id.btn_Calibrate);
         // The sync icon sits in the host layout. It is hidden on entry and shown again just before
         // leaving through Skip or Yes.
-        iv_Sync = (ImageView) getActivity().findViewById(R.id.iv_Sync);
+        iv_Sync = getActivity().findViewById(R.id.iv_Sync);
         iv_Sync.setVisibility(View.GONE);
 
     }

@@ -85,15 +85,15 @@ public class FragmentContactus extends Fragment {
 
     private void findById() {
 
-        rl_Header = (RelativeLayout) getActivity().findViewById(R.id.rltv_header);
+        rl_Header = getActivity().findViewById(R.id.rltv_header);
         rl_Header.setVisibility(View.VISIBLE);
 
-        webView = (WebView) root.findViewById(R.id.webview);
+        webView = root.findViewById(R.id.webview);
 
-        txt_Header = (TextView) getActivity().findViewById(R.id.tv_header);
+        txt_Header = getActivity().findViewById(R.id.tv_header);
         txt_Header.setText("Support");
 
-        iv_Sync = (ImageView) getActivity().findViewById(R.id.iv_Sync);
+        iv_Sync = getActivity().findViewById(R.id.iv_Sync);
         iv_Sync.setVisibility(View.GONE);
 
     }

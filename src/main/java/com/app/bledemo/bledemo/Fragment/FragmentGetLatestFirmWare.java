@@ -52,7 +52,7 @@ public class FragmentGetLatestFirmWare extends Fragment {
     ProgressBar pb;
     int downloadedSize = 0;
     int totalSize = 0;
-    public static final int REQUEST_PERMISSION_LOCATION = 10;
+    public static final int REQUEST_PERMISSION_STORAGE = 10;
     boolean bl_IsChecked = false;
 
     @Override
@@ -73,7 +73,7 @@ public class FragmentGetLatestFirmWare extends Fragment {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if (requestCode == REQUEST_PERMISSION_LOCATION) {
+        if (requestCode == REQUEST_PERMISSION_STORAGE) {
             if (grantResults.length > 0 ) {
                 Log.e("Permission", "Grandated");
                 getLatestFirmwareData();
@@ -84,7 +84,7 @@ public class FragmentGetLatestFirmWare extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_PERMISSION_LOCATION);
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_PERMISSION_STORAGE);
             }else{
               getLatestFirmwareData();
             }
@@ -179,7 +179,7 @@ public class FragmentGetLatestFirmWare extends Fragment {
             }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             Toast.makeText(getActivity(), "Download Succesfull", Toast.LENGTH_SHORT).show();
     }
-    private void downloadVideoFile(String _url, String strFileName) {
+    private void downloadUpdateFile(String _url, String strFileName) {
         try {
             URL url = new URL(_url);
             URLConnection connection = url.openConnection();
@@ -190,14 +190,14 @@ public class FragmentGetLatestFirmWare extends Fragment {
             InputStream input = new BufferedInputStream(url.openStream());
 
 
-            File videoFileDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Starck/Update/");
+            File updateFileDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Starck/Update/");
             //checking if our target folder exists or not. If not, then we are creating it
-            if (!videoFileDir.exists())
-                if (!videoFileDir.mkdirs())
+            if (!updateFileDir.exists())
+                if (!updateFileDir.mkdirs())
                     Toast.makeText(getActivity(), "Oops! Failed create directory ", Toast.LENGTH_SHORT).show();
 
             Environment.getExternalStorageDirectory();
-            File outputFile = new File(videoFileDir, new File(strFileName).getName() + ".zip");
+            File outputFile = new File(updateFileDir, new File(strFileName).getName() + ".zip");
             FileOutputStream output = new FileOutputStream(outputFile);
 
             totalSize = connection.getContentLength();
@@ -219,7 +219,7 @@ public class FragmentGetLatestFirmWare extends Fragment {
                 // publishing the progress....
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        pb.setProgress(((int) downloadedSize));
+                        pb.setProgress(downloadedSize);
 
                         float per = ((float) downloadedSize / totalSize) * 100;
                         int progress = (int) per;

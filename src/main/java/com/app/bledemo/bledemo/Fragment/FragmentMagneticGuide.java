@@ -84,12 +84,12 @@ public class FragmentMagneticGuide extends Fragment {
 
     private void findById() {
 
-        iv_Back = (ImageView) root.findViewById(R.id.iv_Back);
+        iv_Back = root.findViewById(R.id.iv_Back);
         iv_Back.setVisibility(View.VISIBLE);
-        iv_next = (ImageView) root.findViewById(R.id.iv_next);
+        iv_next = root.findViewById(R.id.iv_next);
         txt_HeaderFragment = root.findViewById(R.id.txt_Header);
         txt_HeaderFragment.setText(getActivity().getResources().getString(R.string.using_magnetic));
-        playTurnOnGuideVideo();
+        playMagneticGuideVideo();
         // Next is shown only when str_From is exactly "Login". Null or empty leaves the layout's
         // own visibility.
         if (DeviceControlActivity.obj_DeviceControl != null && DeviceControlActivity.obj_DeviceControl.str_From!=null &&
@@ -106,8 +106,8 @@ public class FragmentMagneticGuide extends Fragment {
      * The completion listener calls this method again, which resets the URI and restarts playback,
      * so the video loops for as long as the view exists.
      */
-    private void playTurnOnGuideVideo() {
-        VideoView videoView = (VideoView) root.findViewById(R.id.video_view);
+    private void playMagneticGuideVideo() {
+        VideoView videoView = root.findViewById(R.id.video_view);
         videoView.setVideoURI(Uri.parse(
                 "android.resource://"
                         + getActivity().getPackageName() + "/" + R.raw.fitting_tips1));
@@ -119,7 +119,7 @@ public class FragmentMagneticGuide extends Fragment {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                playTurnOnGuideVideo();
+                playMagneticGuideVideo();
             }
         });
     }

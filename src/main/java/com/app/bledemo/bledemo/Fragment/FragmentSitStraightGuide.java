@@ -72,14 +72,14 @@ public class FragmentSitStraightGuide extends Fragment {
 
     private void findById() {
 
-        iv_Back = (ImageView) root.findViewById(R.id.iv_Back);
+        iv_Back = root.findViewById(R.id.iv_Back);
         iv_Back.setVisibility(View.VISIBLE);
-        iv_next = (ImageView) root.findViewById(R.id.iv_next);
+        iv_next = root.findViewById(R.id.iv_next);
         txt_HeaderFragment = root.findViewById(R.id.txt_Header);
         txt_HeaderFragment.setText(getActivity().getResources().getString(R.string.straight_posture));
         // The video starts before the str_From check, so it still plays even if the check throws
         // and setup stops early.
-        playTurnOnGuideVideo();
+        playSitStraightGuideVideo();
 
         // Only an exact "Login" makes Next visible. Null or empty str_From leaves the layout's
         // default.
@@ -96,8 +96,8 @@ public class FragmentSitStraightGuide extends Fragment {
      * Re-entered from its own completion listener, so the posture video repeats until the view
      * goes away.
      */
-    private void playTurnOnGuideVideo() {
-        VideoView videoView = (VideoView) root.findViewById(R.id.video_view);
+    private void playSitStraightGuideVideo() {
+        VideoView videoView = root.findViewById(R.id.video_view);
         videoView.setVideoURI(Uri.parse(
                 "android.resource://"
                         + getActivity().getPackageName() + "/" + R.raw.erect_sitting_posture));
@@ -109,7 +109,7 @@ public class FragmentSitStraightGuide extends Fragment {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                playTurnOnGuideVideo();
+                playSitStraightGuideVideo();
             }
         });
     }

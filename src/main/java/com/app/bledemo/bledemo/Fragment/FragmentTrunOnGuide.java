@@ -64,8 +64,8 @@ public class FragmentTrunOnGuide extends Fragment {
 
     private void findById() {
 
-        iv_next = (ImageView) root.findViewById(R.id.iv_next);
-        iv_Back = (ImageView) root.findViewById(R.id.iv_Back);
+        iv_next = root.findViewById(R.id.iv_next);
+        iv_Back = root.findViewById(R.id.iv_Back);
         // Next is always visible here, unlike the later guides that show it only when str_From is
         // "Login".
         iv_next.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class FragmentTrunOnGuide extends Fragment {
     }
 
     private void playTurnOnGuideVideo() {
-        VideoView videoView = (VideoView) root.findViewById(R.id.video_view);
+        VideoView videoView = root.findViewById(R.id.video_view);
         videoView.setVideoURI(Uri.parse(
                 "android.resource://"
                         + getActivity().getPackageName() + "/" + R.raw.device_setup_guide));

@@ -62,7 +62,7 @@ public class FragmentViewPager extends Fragment {
         rl_Header = getActivity().findViewById(R.id.rltv_header);
         rl_Header.setVisibility(View.VISIBLE);
 
-        mPager = (ViewPager) container.findViewById(R.id.pager);
+        mPager = container.findViewById(R.id.pager);
 
         mPagerAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
         mPager.setAdapter(mPagerAdapter);

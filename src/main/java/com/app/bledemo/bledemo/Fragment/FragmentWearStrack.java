@@ -48,7 +48,6 @@ public class FragmentWearStrack extends Fragment {
         btn_Adhesive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DeviceControlActivity activity = DeviceControlActivity.obj_DeviceControl;
                 Log.e("myCondition", "true");
                 FragmentAdhesiveGuide fragment = new FragmentAdhesiveGuide();
                 androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -60,7 +59,6 @@ public class FragmentWearStrack extends Fragment {
         btn_Mangentic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DeviceControlActivity activity = DeviceControlActivity.obj_DeviceControl;
                 Log.e("myCondition", "true");
                 FragmentMagneticGuide fragment = new FragmentMagneticGuide();
                 androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -83,8 +81,8 @@ public class FragmentWearStrack extends Fragment {
 
         txt_Header = getActivity().findViewById(R.id.tv_header);
         txt_Header.setText("Wear Strack");
-        btn_Mangentic = (TextView) container.findViewById(R.id.btnMagentic);
-        btn_Adhesive = (TextView) container.findViewById(R.id.btnAdhesive);
+        btn_Mangentic = container.findViewById(R.id.btnMagentic);
+        btn_Adhesive = container.findViewById(R.id.btnAdhesive);
         // Hide the header during the first-time setup flow started from login
         if (DeviceControlActivity.obj_DeviceControl.str_From != null && !DeviceControlActivity.obj_DeviceControl.str_From.equals("")) {
 

@@ -93,9 +93,9 @@ public class OverviewFragment extends Fragment {
 	 */
 	private void initControls() {
 
-		 rl_Header=(RelativeLayout) getActivity().findViewById(R.id.rltv_header);
+		 rl_Header=getActivity().findViewById(R.id.rltv_header);
 		 rl_Header.setVisibility(View.VISIBLE);
-		 list = (RecyclerView) root.findViewById(R.id.list);
+		 list = root.findViewById(R.id.list);
 		 list.setLayoutManager(new LinearLayoutManager(getActivity()));
 		
 	}
@@ -198,51 +198,49 @@ public class OverviewFragment extends Fragment {
 					boolean bl_Update = false;
 					while (cursor.isAfterLast() == false) {
 						bl_Update = false;
-						String str_Date = cursor.getString(0);
-						String str_Time = cursor.getString(1);
-						String str_Hour = cursor.getString(2);
-						String str_Minute = cursor.getString(3);
-						String str_MS = cursor.getString(4);
-						String str_Slouced = cursor.getString(5);
-						String str_HourData = cursor.getString(6);
-						String str_minuteData = cursor.getString(7);
-						int int_Total = Integer.parseInt(cursor.getString(8));
-						;
+						String str_Id = cursor.getString(0);
+						String str_Hour = cursor.getString(1);
+						String str_Minute = cursor.getString(2);
+						String str_MDate = cursor.getString(3);
+						String str_SlouchedHigh = cursor.getString(4);
+						String str_SlouchedLow = cursor.getString(5);
+						String str_StraightHour = cursor.getString(6);
+						String str_StraightMinute = cursor.getString(7);
+						int int_StepHigh = Integer.parseInt(cursor.getString(8));
 						// Negative stored values are counted as their absolute value.
-						String str_Total = ""
-								+ ((int_Total < 0) ? (int_Total = int_Total * -1)
-										: int_Total);
+						String str_StepHigh = ""
+								+ ((int_StepHigh < 0) ? (int_StepHigh = int_StepHigh * -1)
+										: int_StepHigh);
 
-						int int_Track = Integer.parseInt(cursor.getString(9));
-						;
-						String str_Tracck = ""
-								+ ((int_Track < 0) ? (int_Track = int_Track * -1)
-										: int_Track);
-						String str_Disatnce = cursor.getString(10);
+						int int_StepLow = Integer.parseInt(cursor.getString(9));
+						String str_StepLow = ""
+								+ ((int_StepLow < 0) ? (int_StepLow = int_StepLow * -1)
+										: int_StepLow);
+						String str_AutoGoal = cursor.getString(10);
 
 						// Rows are merged by time slot (column 1). A later row replaces the kept
-						// one only when its hour column (index 2) is larger, so on a tie the
+						// one only when its minute column (index 2) is larger, so on a tie the
 						// earlier row stays.
 						for (int i = 0; i < list.size(); i++) {
-							if (list.get(i)[1].equalsIgnoreCase(str_Time)) {
+							if (list.get(i)[1].equalsIgnoreCase(str_Hour)) {
 								bl_Update = true;
 								if (Integer.parseInt(list.get(i)[2]) < Integer
-										.parseInt(str_Hour)) {
-									list.set(i, new String[] { str_Date,
-											str_Time, str_Hour, str_Minute,
-											str_MS, str_Slouced, str_HourData,
-											str_minuteData, str_Total,
-											str_Tracck, str_Disatnce });
+										.parseInt(str_Minute)) {
+									list.set(i, new String[] { str_Id,
+											str_Hour, str_Minute, str_MDate,
+											str_SlouchedHigh, str_SlouchedLow, str_StraightHour,
+											str_StraightMinute, str_StepHigh,
+											str_StepLow, str_AutoGoal });
 								}
 							}
 						}
 
 						if (!bl_Update) {
 
-							list.add(new String[] { str_Date, str_Time,
-									str_Hour, str_Minute, str_MS, str_Slouced,
-									str_HourData, str_minuteData, str_Total,
-									str_Tracck, str_Disatnce });
+							list.add(new String[] { str_Id, str_Hour,
+									str_Minute, str_MDate, str_SlouchedHigh, str_SlouchedLow,
+									str_StraightHour, str_StraightMinute, str_StepHigh,
+									str_StepLow, str_AutoGoal });
 						}
 
 						cursor.moveToNext();
@@ -251,22 +249,22 @@ public class OverviewFragment extends Fragment {
 			        for(int i = 0; i < list.size(); i++) {
 			        	if (!list_Hours.contains(list.get(i)[1])) {
 			        		
-			      		 int int_HourMS=Integer.parseInt(list.get(i)[4]);
-				      	  int int_Minute=Integer.parseInt(list.get(i)[5]);
-				      	  int int_Step=Integer.parseInt(list.get(i)[8]);
-				      	  int int_Discatance=Integer.parseInt(list.get(i)[9]);
+			      		 int int_SlouchedHigh=Integer.parseInt(list.get(i)[4]);
+				      	  int int_SlouchedLow=Integer.parseInt(list.get(i)[5]);
+				      	  int int_StepHigh=Integer.parseInt(list.get(i)[8]);
+				      	  int int_StepLow=Integer.parseInt(list.get(i)[9]);
 				      	  int int_Hours=Integer.parseInt(list.get(i)[6]);
 				      	  int int_MinutesData=Integer.parseInt(list.get(i)[7]);
 
 			      		  // Two columns form one value as high*256+low, for example 3 and 20 give
 			      		  // 788.
-			      		  int int_TotalFiles=int_HourMS*256+int_Minute;
-			      		  int int_TotalStep=int_Step*256+int_Discatance;
+			      		  int int_TotalSlouched=int_SlouchedHigh*256+int_SlouchedLow;
+			      		  int int_TotalStep=int_StepHigh*256+int_StepLow;
 
 			      		  if(int_TotalStep < 0){
 								int_TotalStep *= -1;
 							}
-			      		  int_TotalSloucedCount=int_TotalSloucedCount+int_TotalFiles;
+			      		  int_TotalSloucedCount=int_TotalSloucedCount+int_TotalSlouched;
 			      		  int_TotalStepCount=int_TotalStepCount+int_TotalStep;
 			      		  int_TotalHours=int_TotalHours+int_Hours;
 			      		  int_TotalMinute=int_TotalMinute+int_MinutesData;

@@ -254,17 +254,17 @@ public class TodayFragment extends Fragment {
         // An empty stored user id is queried as "0", so rows saved under user id 0 still match.
         String userId = PrefUtil.getUserID(common_mypref).equalsIgnoreCase("") ? "0" : PrefUtil.getUserID(common_mypref);
 
-        String DATABASE_TABLE =
+        String query =
                 "SELECT *" + " FROM " + "mhhoursdata" + " WHERE "
                         + "mhours" + " = ?" + " AND " +
                         "mdate" + " = ?" + " AND " +
                         "UserId" + " = ?";
         String[] args = new String[]{String.valueOf(this.selectedHour), todayDate, userId};
-        Log.e("Database", "Today Get Hour" + DATABASE_TABLE);
+        Log.e("Database", "Today Get Hour" + query);
 
 
         try {
-            cursor = database.rawQuery(DATABASE_TABLE, args);
+            cursor = database.rawQuery(query, args);
             try {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -334,13 +334,13 @@ public class TodayFragment extends Fragment {
 
         Cursor cursor;
         String table_name = "mhhoursdata";
-        String DATABASE_TABLE =
+        String query =
                 "SELECT *" + " FROM " + table_name + " WHERE "
                         + "mhours" + " = ?" + " AND " +
                         "mdate" + " = ?" + " ";
         String[] args = new String[]{String.valueOf(hour), Date};
         try {
-            cursor = database.rawQuery(DATABASE_TABLE, args);
+            cursor = database.rawQuery(query, args);
             try {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
