@@ -82,7 +82,7 @@ public class DeviceScanActivity extends GlobalActivity implements BluetoothAdapt
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
-        common_mypref = getApplicationContext().getSharedPreferences("user", 0);
+        common_mypref = getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         obj_Scan = this;
 
@@ -141,7 +141,6 @@ public class DeviceScanActivity extends GlobalActivity implements BluetoothAdapt
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("isNotSkip", false);
-                boolean isOldDevice = intent.getBooleanExtra("IsConnected",false);
                 intent.putExtra("From",str_From);
                 intent.putExtra("isNotSkip", false);
                 startActivity(intent);
@@ -274,7 +273,7 @@ public class DeviceScanActivity extends GlobalActivity implements BluetoothAdapt
             Toast.makeText(this, R.string.bt_unavailable, Toast.LENGTH_SHORT).show();
             return;
         }
-        ListView devicesLv = (ListView) findViewById(R.id.list);
+        ListView devicesLv = findViewById(R.id.list);
         // Each call to init replaces the list with a new empty one, dropping devices found
         // earlier.
         mDeviceAdapter = new DeviceAdapter(this, R.layout.item_strack_device, new ArrayList<>());
@@ -290,9 +289,9 @@ public class DeviceScanActivity extends GlobalActivity implements BluetoothAdapt
         dialoug_Information.getWindow().setGravity(Gravity.CENTER);
         dialoug_Information.setCanceledOnTouchOutside(false);
         dialoug_Information.setContentView(R.layout.dialog_information);
-        final LinearLayout ll_main = (LinearLayout) dialoug_Information.findViewById(R.id.ll_Main);
-        final TextView txt_Message = (TextView) dialoug_Information.findViewById(R.id.txt_Message);
-        Button btn_Ok = (Button) dialoug_Information.findViewById(R.id.btn_Ok);
+        final LinearLayout ll_main = dialoug_Information.findViewById(R.id.ll_Main);
+        final TextView txt_Message = dialoug_Information.findViewById(R.id.txt_Message);
+        Button btn_Ok = dialoug_Information.findViewById(R.id.btn_Ok);
         btn_Ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -314,12 +313,11 @@ public class DeviceScanActivity extends GlobalActivity implements BluetoothAdapt
         // measured height of its content.
         ll_main.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     ll_main.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     ll_main.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
-                int width = ll_main.getMeasuredWidth();
                 int height = ll_main.getMeasuredHeight();
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 obj_Scan.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);

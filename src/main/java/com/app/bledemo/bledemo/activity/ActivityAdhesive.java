@@ -63,11 +63,11 @@ public class ActivityAdhesive extends GlobalActivity {
     }
     private void findById()
     {
-        txt_Header=(TextView)findViewById(R.id.txt_Header);
-        iv_Back=(ImageView) findViewById(R.id.iv_Back);
+        txt_Header=findViewById(R.id.txt_Header);
+        iv_Back=findViewById(R.id.iv_Back);
         txt_Header.setText("Using Adhesive");
 
-        btn_Next = (TextView)findViewById(R.id.btnNext);
+        btn_Next = findViewById(R.id.btnNext);
         // Next is made visible only when the control screen was entered from "Login"; otherwise it
         // keeps its layout visibility. The static obj_DeviceControl must already be set, or this
         // throws NullPointerException.

@@ -71,9 +71,9 @@ public class ActivityChooseLogiType extends GlobalActivity {
 
     private void findById()
     {
-        ll_FbLogin = (LinearLayout)findViewById(R.id.llfb_login);
-        ll_EmailLogin = (LinearLayout)findViewById(R.id.llemail_login);
+        ll_FbLogin = findViewById(R.id.llfb_login);
+        ll_EmailLogin = findViewById(R.id.llemail_login);
         // The register option is the bottom bar view linBottom.
-        ll_Register =(LinearLayout)findViewById(R.id.linBottom);
+        ll_Register =findViewById(R.id.linBottom);
     }
 }

@@ -166,9 +166,9 @@ public class ActivityLoginWithFacebook extends GlobalActivity implements View.On
      * Exchanges the Facebook token for the app's own token. The field must be set before the call
      * is built, because getFacebookMap reads str_Facebook, not the parameter.
      */
-    private void callLoginWithFBWS(String facebook, final String email) {
+    private void callLoginWithFBWS(String accessToken, final String email) {
         Utility.showProgressDialoug(obj_LoginWithFb);
-        str_Facebook = facebook;
+        str_Facebook = accessToken;
         Log.e("Facebook", "Email " + email);
 
         Call<ClsLoginWithFBResponse> call = ApiHandler.getApiService().loginWithFB(Constant.str_ContentType, getFacebookMap());
@@ -280,15 +280,15 @@ public class ActivityLoginWithFacebook extends GlobalActivity implements View.On
      * routed to onClick by view ID.
      */
     private void bindId() {
-        llfb_login = (LinearLayout) findViewById(R.id.llfb_login);
+        llfb_login = findViewById(R.id.llfb_login);
         llfb_login.setOnTouchListener(new ButtonHighLighter(llfb_login));
         llfb_login.setOnClickListener(this);
 
-        llRegister = (LinearLayout) findViewById(R.id.llRegister);
+        llRegister = findViewById(R.id.llRegister);
         llRegister.setOnTouchListener(new ButtonHighLighter(llRegister));
         llRegister.setOnClickListener(this);
 
-        llemail_login = (LinearLayout) findViewById(R.id.llemail_login);
+        llemail_login = findViewById(R.id.llemail_login);
         llemail_login.setOnTouchListener(new ButtonHighLighter(llemail_login));
         llemail_login.setOnClickListener(this);
     }

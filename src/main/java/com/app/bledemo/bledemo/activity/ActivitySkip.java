@@ -79,16 +79,16 @@ public class ActivitySkip extends GlobalActivity {
     }
 
     private void findById() {
-        drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer_list = (ListView) findViewById(R.id.drawer_list);
-        drawer_view = (RelativeLayout) findViewById(R.id.drawer_view);
-        iv_header_left = (ImageView) findViewById(R.id.iv_header_left);
-        txt_FirmwareVersion = (TextView) findViewById(R.id.txt_FirmWareVersion);
-        txt_DeviceName = (TextView) findViewById(R.id.txt_DeviceName);
-        txt_DeviceStauts = (TextView) findViewById(R.id.txt_DeviceStatus);
-        txt_TapToConnect = (TextView) findViewById(R.id.txt_TapToConnect);
-        txt_Batterylevel = (TextView) findViewById(R.id.txt_DeviceBattery);
-        mConnectionState = (TextView) findViewById(R.id.connection_state);
+        drawer_layout = findViewById(R.id.drawer_layout);
+        drawer_list = findViewById(R.id.drawer_list);
+        drawer_view = findViewById(R.id.drawer_view);
+        iv_header_left = findViewById(R.id.iv_header_left);
+        txt_FirmwareVersion = findViewById(R.id.txt_FirmWareVersion);
+        txt_DeviceName = findViewById(R.id.txt_DeviceName);
+        txt_DeviceStauts = findViewById(R.id.txt_DeviceStatus);
+        txt_TapToConnect = findViewById(R.id.txt_TapToConnect);
+        txt_Batterylevel = findViewById(R.id.txt_DeviceBattery);
+        mConnectionState = findViewById(R.id.connection_state);
     }
 
     private void checkPermission() {
@@ -156,12 +156,12 @@ public class ActivitySkip extends GlobalActivity {
                 try {
                     // Tells DeviceScanActivity it was opened from this screen through the extra
                     // "From" = "DeviceControl". Any exception while starting it is swallowed.
-                    Bundle intent = new Bundle();
-                    intent.putString("From", "DeviceControl");
+                    Bundle extras = new Bundle();
+                    extras.putString("From", "DeviceControl");
                     Intent i = new Intent(obj_Skip, DeviceScanActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    i.putExtras(intent);
+                    i.putExtras(extras);
                     startActivity(i);
                     finish();
                 } catch (Exception e) {

@@ -50,13 +50,13 @@ public class ForgotPasswordActivity extends GlobalActivity  implements View.OnCl
 
 
     private void initControls() {
-        txtSubmit = (TextView) findViewById(R.id.txtSubmit);
+        txtSubmit = findViewById(R.id.txtSubmit);
         txtSubmit.setOnTouchListener(new ButtonHighLighter(txtSubmit));
         txtSubmit.setOnClickListener(this);
 
-        edtEmail = (EditText) findViewById(R.id.edtEmail);
-        iv_Back = (ImageView) findViewById(R.id.iv_Back);
-        txt_Header = (TextView) findViewById(R.id.txt_Header);
+        edtEmail = findViewById(R.id.edtEmail);
+        iv_Back = findViewById(R.id.iv_Back);
+        txt_Header = findViewById(R.id.txt_Header);
         // The header text is set but not visible, because the view is GONE right after.
         txt_Header.setText("Login");
         txt_Header.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.app.bledemo.bledemo.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -48,7 +49,7 @@ public class OverviewDetailsActivity extends GlobalActivity {
     int int_TotalSloucedCount, int_TotalStepCount, int_TotalHours, int_TotalMinute, int_GetAutoGoalDay, int_SuccessfulGoalHours, int_ActiveHours;
     ArrayList<ItemChart> list_Chart;
     ArrayList<String> list_Hours;
-    ArrayList<BarEntry> yVals1_SlouchedPosture;
+    ArrayList<BarEntry> yVals1_StraightMinute;
     ArrayList<BarEntry> yVals1_Slouched;
     ArrayList<String> listTime = new ArrayList<>();
 
@@ -61,7 +62,7 @@ public class OverviewDetailsActivity extends GlobalActivity {
         sessionManager = new SessionManager(obj_OverviewDetail);
         helper = new Database(obj_OverviewDetail);
         database = helper.getWritableDatabase();
-        common_mypref = getApplicationContext().getSharedPreferences("user", 0);
+        common_mypref = getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
 
         findById();
         getBundleData();
@@ -236,8 +237,8 @@ public class OverviewDetailsActivity extends GlobalActivity {
      */
     private void getSuccessfullGoalHour(String m_count, String goall_Hour) {
         try {
-            int mHour = (Integer.parseInt(m_count) * 100) / Integer.parseInt(goall_Hour);
-            if(mHour >= 100){
+            int goalPercent = (Integer.parseInt(m_count) * 100) / Integer.parseInt(goall_Hour);
+            if(goalPercent >= 100){
                 int_SuccessfulGoalHours++;
                 Log.e("SuccessfullGoal", ""+int_SuccessfulGoalHours);
             }
@@ -253,7 +254,7 @@ public class OverviewDetailsActivity extends GlobalActivity {
         XAxis xAxis = chart_StraightMinute.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // scale lower Label
         xAxis.setGranularity(1f); // one label per hour
-        yVals1_SlouchedPosture = new ArrayList<BarEntry>();
+        yVals1_StraightMinute = new ArrayList<BarEntry>();
 
         xAxis.setDrawGridLines(false);
         // Seeds 26 zero bars at x 0..25 so the axis always spans the whole day. Real values are
@@ -261,7 +262,7 @@ public class OverviewDetailsActivity extends GlobalActivity {
         // on every call.
         for (int i = 0; i < (24 + 2); i++) {
             listTime.add("" + i);
-            yVals1_SlouchedPosture.add(new BarEntry(i,
+            yVals1_StraightMinute.add(new BarEntry(i,
                     0));
         }
         xAxis.setValueFormatter(new IAxisValueFormatter() {
@@ -285,7 +286,7 @@ public class OverviewDetailsActivity extends GlobalActivity {
         try {
             for (int i = 0; i < list_Chart.size(); i++) {
                 String time = list_Chart.get(i).getStr_Minute();
-                yVals1_SlouchedPosture.add(new BarEntry(Float.parseFloat(list_Chart.get(i).getStr_Hours()),
+                yVals1_StraightMinute.add(new BarEntry(Float.parseFloat(list_Chart.get(i).getStr_Hours()),
                         Float.parseFloat(time)));
             }
         } catch (Exception e) {
@@ -296,7 +297,7 @@ public class OverviewDetailsActivity extends GlobalActivity {
         if (chart_StraightMinute.getData() != null &&
                 ((BarData) chart_StraightMinute.getData()).getDataSetCount() > 0) {
             BarDataSet set1 = (BarDataSet) ((BarData) chart_StraightMinute.getData()).getDataSetByIndex(0);
-            set1.setValues(yVals1_SlouchedPosture);
+            set1.setValues(yVals1_StraightMinute);
             ((BarData) chart_StraightMinute.getData()).notifyDataChanged();
             chart_StraightMinute.notifyDataSetChanged();
             chart_StraightMinute.setDescription(null);
@@ -304,9 +305,8 @@ public class OverviewDetailsActivity extends GlobalActivity {
         } else {
             int startColor1 = getResources().getColor(R.color.overview_txt_color);
 
-            ArrayList<BarEntry> values = yVals1_SlouchedPosture;
             BarDataSet set1;
-            set1 = new BarDataSet(values, "");
+            set1 = new BarDataSet(yVals1_StraightMinute, "");
             set1.setDrawIcons(false);
             set1.setColors(startColor1);
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
@@ -418,9 +418,8 @@ public class OverviewDetailsActivity extends GlobalActivity {
         } else {
             int startColor1 = getResources().getColor(R.color.colorPrimary);
 
-            ArrayList<BarEntry> values = yVals1_Slouched;
             BarDataSet set1;
-            set1 = new BarDataSet(values, "");
+            set1 = new BarDataSet(yVals1_Slouched, "");
             set1.setDrawIcons(false);
             set1.setColors(startColor1);
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();

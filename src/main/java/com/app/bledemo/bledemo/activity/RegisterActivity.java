@@ -65,7 +65,7 @@ public class RegisterActivity extends GlobalActivity implements View.OnClickList
         txt_Header = findViewById(R.id.txt_Header);
         txt_Header.setText("Registration");
         txt_Header.setVisibility(View.GONE);
-        btnSignUp = (TextView) findViewById(R.id.btnSignUp);
+        btnSignUp = findViewById(R.id.btnSignUp);
         btnSignUp.setOnTouchListener(new ButtonHighLighter(btnSignUp));
         btnSignUp.setOnClickListener(this);
 

@@ -159,8 +159,8 @@ public class SignInActivity extends GlobalActivity {
         SetLoginResponse setLoginResponse = new SetLoginResponse(str_Email, str_Password);
         // The progress dialog opens before the call is queued, and both callbacks close it.
         Utility.showProgress("Please Wait..", SignInActivity.this, false);
-        Call<GetLoginResponse> jsonObjectCall = ApiHandler.getApiService().callLogin(Constant.str_ContentType, setLoginResponse);
-        jsonObjectCall.enqueue(new Callback<GetLoginResponse>() {
+        Call<GetLoginResponse> loginCall = ApiHandler.getApiService().callLogin(Constant.str_ContentType, setLoginResponse);
+        loginCall.enqueue(new Callback<GetLoginResponse>() {
             @Override
             public void onResponse(Call<GetLoginResponse> call, Response<GetLoginResponse> response) {
                 Utility.cancelProgress();
@@ -208,8 +208,8 @@ public class SignInActivity extends GlobalActivity {
     private void getUserProfile() {
         if (Utility.isNetworkAvailable(SignInActivity.this)) {
             String str_Token = Constant.str_Bearear + sessionManager.getKeyToken();
-            Call<GetUserProfileData> jsonObjectCall = ApiHandler.getApiService().callGetUserProfile(Constant.str_ContentType, str_Token);
-            jsonObjectCall.enqueue(new Callback<GetUserProfileData>() {
+            Call<GetUserProfileData> profileCall = ApiHandler.getApiService().callGetUserProfile(Constant.str_ContentType, str_Token);
+            profileCall.enqueue(new Callback<GetUserProfileData>() {
                 @Override
                 public void onResponse(Call<GetUserProfileData> call, Response<GetUserProfileData> response) {
                     if (response.isSuccessful()) {
