@@ -145,13 +145,13 @@ public class OverviewDetailsActivity extends GlobalActivity {
                             String id = cursor.getString(0);
                             String hours = cursor.getString(1);
                             String minute = cursor.getString(2);
-                            String seconds = cursor.getString(3);
-                            String slouchedLow = cursor.getString(4);
-                            String slouchedHigh = cursor.getString(5);
+                            String date = cursor.getString(3);
+                            String slouchedHigh = cursor.getString(4);
+                            String slouchedLow = cursor.getString(5);
                             String h_count = cursor.getString(6);
                             String m_count = cursor.getString(7);
-                            String step_Low = cursor.getString(8);
-                            String step_High = cursor.getString(9);
+                            String step_High = cursor.getString(8);
+                            String step_Low = cursor.getString(9);
                             String goall_Hour = cursor.getString(10);
 
                             // Keeps one row per hour string. A later row replaces the stored one
@@ -163,14 +163,14 @@ public class OverviewDetailsActivity extends GlobalActivity {
                                 if (get_LocalData.get(j)[1].equalsIgnoreCase(hours)) {
                                     flag = true;
                                     if (Integer.parseInt(get_LocalData.get(j)[2]) < Integer.parseInt(minute)) {
-                                        get_LocalData.set(j, new String[]{id, hours, minute, seconds, slouchedLow, slouchedHigh, h_count, m_count, step_Low, step_High, goall_Hour});
+                                        get_LocalData.set(j, new String[]{id, hours, minute, date, slouchedHigh, slouchedLow, h_count, m_count, step_High, step_Low, goall_Hour});
                                     }
 
                                 }
 
                             }
                             if (!flag) {
-                                get_LocalData.add(new String[]{id, hours, minute, seconds, slouchedLow, slouchedHigh, h_count, m_count, step_Low, step_High, goall_Hour});
+                                get_LocalData.add(new String[]{id, hours, minute, date, slouchedHigh, slouchedLow, h_count, m_count, step_High, step_Low, goall_Hour});
                             }
                             cursor.moveToNext();
                         }
@@ -191,17 +191,17 @@ public class OverviewDetailsActivity extends GlobalActivity {
                                 // Steps use the same two-column form, column 8 times 256 plus
                                 // column 9: 1 and 44 give 300.
                                 StepCount = Integer.parseInt(get_LocalData.get(i)[8]);
-                                int StepHigh = Integer.parseInt(get_LocalData.get(i)[9]);
-                                StepCount = StepCount * 256 + StepHigh;
+                                int StepLow = Integer.parseInt(get_LocalData.get(i)[9]);
+                                StepCount = StepCount * 256 + StepLow;
 
-                                int SlouchedMinute = Integer.parseInt(get_LocalData.get(i)[6]);
+                                int StraightHour = Integer.parseInt(get_LocalData.get(i)[6]);
                                 int StraightPostureMinute = Integer.parseInt(get_LocalData.get(i)[7]);
 
                                 int_TotalSloucedCount = int_TotalSloucedCount + SloucedCount;
                                 int_TotalStepCount = int_TotalStepCount + StepCount;
                                 // int_TotalHours sums column 6, while int_TotalMinute sums column
                                 // 7. Only the column 7 total is shown later, as hours and minutes.
-                                int_TotalHours = int_TotalHours + SlouchedMinute;
+                                int_TotalHours = int_TotalHours + StraightHour;
                                 int_TotalMinute = int_TotalMinute + StraightPostureMinute;
                                 // An empty goal column leaves the previous value, so the last
                                 // non-empty goal of the day wins.
